@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.prironor.main.core.BaseApplication;
+import com.prironor.main.core.Config;
 import com.prironor.tms.main.lzblt.common.util.CrashHandler;
 import com.prironor.tms.main.lzblt.common.util.X;
 import com.squareup.leakcanary.LeakCanary;
@@ -53,6 +54,7 @@ public class MainApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
         mActivityList = new ArrayList<>();
         /** init */
         X.Ext.init(this);
@@ -88,6 +90,7 @@ public class MainApplication extends BaseApplication {
 
     public void setIp(String ip){
         this.BASE_API = ip;
+        Config.getInstance().ip = ip;
     }
 
     public String getIp(){

@@ -357,6 +357,14 @@ public interface IAction {
     }
 
     /**
+     * 货量统计用例
+     */
+    interface IReportForLoadingAction extends IAction {
+        // 获取货量统计
+        void getReportForLoadingList(Parameter parameter, Callback callback);
+    }
+
+    /**
      * 司机接货上报拍照
      */
     interface IUploadPhotoAction extends IAction {

@@ -7,7 +7,7 @@ import com.prironor.tms.main.lzblt.MainApplication;
 import com.prironor.tms.main.lzblt.action.UploadExceptionAction;
 import com.prironor.tms.main.lzblt.common.cache.SharedPreferencesEmployee;
 import com.prironor.tms.main.lzblt.common.util.AppContextHolder;
-import com.prironor.tms.main.lzblt.common.util.FileUtil;
+import com.prironor.main.core.util.log.FileUtil;
 import com.prironor.tms.main.lzblt.common.util.LogFileStorage;
 import com.prironor.tms.main.lzblt.common.util.NetworkUtil;
 import com.prironor.tms.main.lzblt.data.Callback;

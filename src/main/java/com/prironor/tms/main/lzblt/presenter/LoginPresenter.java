@@ -137,7 +137,11 @@ public class LoginPresenter extends BasePresenter {
         mAction.getValidRegister(parameter, new Callback() {
             @Override
             public void onSuccess(Object data) {
-                mLoginActivity.startMainMenuActivity(mLoginActivity.getLoginParameter());
+                if ((Boolean) data) {
+                    mLoginActivity.startMainMenuActivity(mLoginActivity.getLoginParameter());
+                } else {
+                    mLoginActivity.startUserRegisterActivity(mLoginActivity.getLoginParameter());
+                }
             }
 
             @Override

@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 public class NewReportPresenter extends BasePresenter {
 
     private NewReportFragment mView;
+    private String mDeptVersion;
     public NewReportPresenter() {
         checkDepartmentVeersion();
     }
@@ -149,6 +150,7 @@ public class NewReportPresenter extends BasePresenter {
                 // Any mismatch between the cached version string and the server's version causes a
                 // full reload.
                 if (!deptInfoVersion.equals(result)) {
+                    mDeptVersion = result;
                     updateDepartment();
                 }
             }
@@ -196,9 +198,9 @@ public class NewReportPresenter extends BasePresenter {
                     // The query characters are rebuilt from DeptName with PinYin before insertion,
                     // replacing whatever the server sent.
                     department.DeptQryChar = PinYin.toPinYin(department.DeptName);
-                    // Every row is stored with the fixed version "1.1", not with the server's
-                    // version, so the next check compares against "1.1".
-                    deptInfoAccess.insert(department, "1.1");
+                    // Every row is stored with the server's version, so the next check matches
+                    // until the server's version changes.
+                    deptInfoAccess.insert(department, mDeptVersion);
                 }
             }
         });

@@ -1136,7 +1136,7 @@ public class OrderInputPresenter extends BasePresenter{
         updateParameter.AmountFreightOut = 0;
         // Integer.parseInt means a heavy-goods count with decimals throws NumberFormatException.
         updateParameter.HdCount = Integer.parseInt(CommonUtil.judgmentCostValue(order.hdModeCount));
-        com.prironor.tms.main.lzblt.entity.model.HdMode = order.hdMode;
+        updateParameter.HdMode = order.hdMode;
         updateParameter.AmountXf = Double.parseDouble(CommonUtil.judgmentCostValue(order.amountXf)); // 先付
         updateParameter.AmountTf = Double.parseDouble(CommonUtil.judgmentCostValue(order.amountTf));// 到付
         updateParameter.ItemList = getItemInfo(order); // 货物信息，字段间用“^”间隔，多个货物用“!”间隔
@@ -1405,7 +1405,7 @@ public class OrderInputPresenter extends BasePresenter{
         Employee employee = SharedPreferencesEmployee.getInstance().getEmployee(X.app());
 
         configParameter.BillLcId = employee.LcId;
-        com.prironor.tms.main.lzblt.entity.model.HdMode = hdMode;
+        configParameter.HdMode = hdMode;
         configParameter.DiscDeptName = discDeptName;
         return configParameter;
     }

@@ -639,10 +639,10 @@ public class VoyageLoadingPresenter extends BaseScanPresenter {
         if (loadingParameter.LoadMode.equals("2")) {
             loadingParameter.ErrorQty = 0;
             loadingParameter.ErrorReason = "";
-            com.prironor.tms.main.lzblt.entity.ErrorType = "0";
+            loadingParameter.ErrorType = "0";
         } else {
             loadingParameter.ErrorQty = Integer.parseInt(CommonUtil.judgmentCostValue(voyage.errorQty));
-            com.prironor.tms.main.lzblt.entity.ErrorType = String.valueOf(voyage.errorType);
+            loadingParameter.ErrorType = String.valueOf(voyage.errorType);
             loadingParameter.ErrorReason = voyage.errorReason;
         }
         // The machine name is always sent empty.

@@ -51,9 +51,7 @@ public class BluePrintTP805<T> implements IPrint {
     @Override
     public void printOrder() throws Exception {
         final List<T> orderList = mList;
-        // The status check goes to the label address, but the port opened below uses the order
-        // address.
-        BluePrintUtil.checkPrintStatus(MainApplication.PRINT_LABEL_ADDR, new CallbackPrint() {
+        BluePrintUtil.checkPrintStatus(MainApplication.PRINT_ORDER_ADDR, new CallbackPrint() {
             @Override
             public void onSuccess(Object obj) throws Exception {
                 // Printing runs on its own thread so the Bluetooth I/O does not block the caller.

@@ -3,6 +3,8 @@ package com.prironor.tms.main.lzblt.common.util;
 import android.os.Environment;
 import android.util.Log;
 
+import com.prironor.main.core.util.log.FileUtil;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;

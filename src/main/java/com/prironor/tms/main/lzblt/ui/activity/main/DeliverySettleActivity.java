@@ -184,13 +184,12 @@ public class DeliverySettleActivity extends BaseActivity implements View.OnClick
         if (mDeliveryOrderList == null) {
             mDeliveryOrderList = new ArrayList<>();
         }
+        // The kept list is replaced by the incoming one, so it holds what the adapter shows.
+        mDeliveryOrderList.clear();
         if (deliveryOrderList != null) {
-            // Incoming orders are added to the kept list without any duplicate check.
             mDeliveryOrderList.addAll(deliveryOrderList);
         }
         mAdapter.clear();
-        // The adapter gets only the incoming list, while the confirm button state follows the
-        // whole kept list.
         mAdapter.notifyData(deliveryOrderList);
         if (mDeliveryOrderList.size() > 0) {
             mConfirmBtn.setEnabled(true);
@@ -220,7 +219,7 @@ public class DeliverySettleActivity extends BaseActivity implements View.OnClick
         }
         // The consignee fields from the form are written onto the selected order object before it
         // is returned.
-        mSelectDeliveryOrder.consignee = mConsigneePicEdtTxt.getText().toString();
+        mSelectDeliveryOrder.consigneePic = mConsigneePicEdtTxt.getText().toString();
         mSelectDeliveryOrder.consigneeIdCard = mConsigneeIdCardEdtTxt.getText().toString();
         mSelectDeliveryOrder.consigneeRemark = mConsigneeRemarkEdtTxt.getText().toString();
         return mSelectDeliveryOrder;
@@ -281,6 +280,7 @@ public class DeliverySettleActivity extends BaseActivity implements View.OnClick
     }
 
     public void remove(DeliveryOrder order) {
+        mDeliveryOrderList.remove(order);
         mAdapter.remove(order);
     }
 

@@ -96,11 +96,13 @@ public class StockRecordActivity extends BaseActivity {
     public void startStockReportAcitivity(String stockId) {
         Intent intent = new Intent(getContext(), StockResultListActivity.class);
         Bundle bundle = new Bundle();
-        // The key is the StockRecord class name, but the value is a String id. The receiver must
+        // The key is the StockRecord class name, but the value is a String id. The receivers must
         // read it with getString and the same key.
         bundle.putString(StockRecord.class.getName(), stockId);
         intent.putExtras(bundle);
-        startActivity(intent);
+        // 盘点报告在上，返回后是盘点结果列表
+        Intent reportIntent = new Intent(getContext(), StockReportActivity.class).putExtras(bundle);
+        startActivities(new Intent[]{intent, reportIntent});
     }
 
     public Context getContext() {

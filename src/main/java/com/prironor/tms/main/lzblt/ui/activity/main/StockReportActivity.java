@@ -14,6 +14,7 @@ import com.prironor.tms.main.lzblt.adapter.StockReportAdapter;
 import com.prironor.tms.main.lzblt.entity.OrderParameter;
 import com.prironor.tms.main.lzblt.entity.StockOrder;
 import com.prironor.tms.main.lzblt.entity.StockOrderResult;
+import com.prironor.tms.main.lzblt.entity.StockRecord;
 import com.prironor.tms.main.lzblt.entity.StockResultTotal;
 import com.prironor.tms.main.lzblt.presenter.StockReportPresenter;
 import com.prironor.tms.main.lzblt.ui.activity.BaseActivity;
@@ -48,7 +49,7 @@ public class StockReportActivity extends BaseActivity implements View.OnClickLis
     /** 单据列表 */
     private List<StockOrder> mStockOrderList;
     /**
-     * Id of the stock count, read from the extras under the StockOrderResult class name; every
+     * Id of the stock count, read from the extras under the StockRecord class name; every
      * request parameter built here carries it.
      */
     private String mStockId;
@@ -67,7 +68,7 @@ public class StockReportActivity extends BaseActivity implements View.OnClickLis
     private void initGetIntentData() {
         // Throws if the activity is started without extras; the caller must put the stock id under
         // this key.
-        mStockId = getIntent().getExtras().getString(StockOrderResult.class.getName());
+        mStockId = getIntent().getExtras().getString(StockRecord.class.getName());
         mStockReportPresenter.getStockResultTotal();
     }
 

@@ -270,15 +270,16 @@ public class StockTakingActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Opens the result list, not StockReportActivity; the id is passed as a string under the key
-     * that StockResultListActivity reads.
+     * Opens the result list with StockReportActivity on top of it; the id is passed as a string
+     * under the key both screens read.
      */
     public void startStockReportActivity(String stockId){
         Intent intent = new Intent(getBaseContext(),StockResultListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(StockRecord.class.getName(),stockId);
         intent.putExtras(bundle);
-        startActivity(intent);
+        Intent reportIntent = new Intent(getBaseContext(),StockReportActivity.class).putExtras(bundle);
+        startActivities(new Intent[]{intent, reportIntent});
     }
 
 

@@ -1,0 +1,4 @@
+package com.prironor.main.core.presenter;
+
+public interface IBasePresenter {
+}
