@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 rm -rf "$T/aar-x" "$T/generated-sources/r"
-mkdir -p "$T/aar-x" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/aar-x" "$T/classes" "$T/test-aar-classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res_args=()
 packages="com.prironor.main.core:com.prironor.main.report"
 jar_into() { # jar dir: unzip leaves out META-INF, and exits 11 when a jar has none
@@ -30,7 +30,7 @@ for a in "$T"/aars/*.aar; do [ -f "$a" ] && unpack "$a" "$T/classes"; done
 for a in "$T"/test-aars/*.aar; do
   [ -f "$a" ] || continue
   [ -f "$T/aars/$(basename "$a")" ] && continue
-  unpack "$a" "$T/test-classes"
+  unpack "$a" "$T/test-aar-classes"
 done
 aapt package -f -m --auto-add-overlay \
   -J "$T/generated-sources/r" \

@@ -19,8 +19,8 @@ import java.util.Set;
 class SigninEndpoints {
 
     static void register() {
-        // 入库扫描列表：到达本部门的车次所装运单（路径带两个空格，与app一致）
-        StubServer.route("TransportService.svc/GetSignedList  ", (p, store) -> {
+        // 入库扫描列表：到达本部门的车次所装运单。app的路径写作"GetSignedList  "，OkHttp解析URL时去掉末尾空格，到达的是"GetSignedList"
+        StubServer.route("TransportService.svc/GetSignedList", (p, store) -> {
             JsonObject dept = dept(store, p);
             String date = Store.str(p, "CurrentDate");
             JsonArray out = new JsonArray();

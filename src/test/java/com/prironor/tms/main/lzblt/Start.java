@@ -37,6 +37,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StubTestBase.deliverRetrofitRepliesOnMainLooper();
         MainApplication.getInstance().setIp(StubServer.start());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.prironor.tms.main.lzblt.entity.StockOrder;
 import com.prironor.tms.main.lzblt.entity.StockOrderResult;
 import com.prironor.tms.main.lzblt.entity.StockRecord;
@@ -25,7 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
-import com.google.gson.JsonObject;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import tmsstub.Store;
 import tmsstub.StubServer;
@@ -74,8 +76,7 @@ public class StockTakingTest extends StubTestBase {
         runUntil(activity::isFinishing);
         JsonObject take = StubServer.store().table("stockTakes").get(0);
         assertEquals("已完成", Store.str(take, "StockStatusName"));
-        Intent results = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StockResultListActivity.class.getName(), results.getComponent().getClassName());
+        Intent results = started(activity, StockResultListActivity.class);
         StockResultListActivity resultList = Robolectric.buildActivity(StockResultListActivity.class, results).setup().get();
         RecyclerView rows = (RecyclerView) resultList.findViewById(R.id.stockResultList_recyclerView);
         runUntil(() -> rows.getAdapter().getItemCount() == 2);
@@ -92,9 +93,7 @@ public class StockTakingTest extends StubTestBase {
         assertEquals("已完成", ((TextView) row.findViewById(R.id.item_listview_stock_record_stockStatusTv)).getText().toString());
         row.findViewById(R.id.item_listview_stock_record_detailLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(StockResultListActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
-        Intent report = shadowOf(records).getNextStartedActivity();
-        assertEquals(StockReportActivity.class.getName(), report.getComponent().getClassName());
+        Intent report = started(records, StockReportActivity.class);
 
         StockReportActivity reportActivity = Robolectric.buildActivity(StockReportActivity.class, report).setup().get();
         ListView abnormal = (ListView) reportActivity.findViewById(R.id.stockReport_listview);
@@ -121,6 +120,15 @@ public class StockTakingTest extends StubTestBase {
         ListView list = (ListView) activity.findViewById(R.id.stockTaking_listview);
         runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         return activity;
+    }
+
+    /** Of the two screens a finished take opens (results, report on top), the intent of the one asked for. */
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent first = shadowOf(activity).getNextStartedActivity();
+        Intent second = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new HashSet<>(Arrays.asList(StockResultListActivity.class.getName(), StockReportActivity.class.getName())),
+                new HashSet<>(Arrays.asList(first.getComponent().getClassName(), second.getComponent().getClassName())));
+        return first.getComponent().getClassName().equals(screen.getName()) ? first : second;
     }
 
     /** The Newland handheld's scanner broadcast (NLS-MT66). */

@@ -240,14 +240,12 @@ public class MainPresenter extends BaseScanPresenter {
                     e.printStackTrace();
                 } finally {
                     database.endTransaction();
+                    deptInfoAccess.close();
                 }
 
             }
         };
         thread.start();
-        // close() runs right after start(), while the worker thread may still be writing through
-        // this same access object.
-        deptInfoAccess.close();
     }
 
     /**
@@ -286,11 +284,11 @@ public class MainPresenter extends BaseScanPresenter {
                 for (TruckDriver truckDriver : list) {
                     truckDriverAccess.insert(truckDriver, version);
                 }
+                truckDriverAccess.close();
 
             }
         };
         thread.start();
-        truckDriverAccess.close();
     }
 
     /**

@@ -120,15 +120,15 @@ public class OrderSearchListPresenter extends BasePresenter{
     }
     /**
      * Builds the delete request for one order, with the user code and name taken from the employee
-     * stored in shared preferences. Every field not set from that employee or from the order is
-     * sent as an empty string.
+     * stored in shared preferences and the reason the clerk typed. Every field not set from these or
+     * from the order is sent as an empty string.
      */
     private OrderParameter.OrderHdrDeleteParameter deleteOrderHdr(OrderInfo delectOrderInfo) {
         OrderParameter.OrderHdrDeleteParameter deleteParameter = new OrderParameter().
                 new OrderHdrDeleteParameter();
         Employee mEmployee = SharedPreferencesEmployee.getInstance().getEmployee(mContext);
         deleteParameter.OrderId = CommonUtil.judgmentTxtValue(delectOrderInfo.OrderId);
-        deleteParameter.DeleteReason = "";
+        deleteParameter.DeleteReason = mOrderSearchListActivity.getDeleteReason();
         deleteParameter.Default2 = "";
         deleteParameter.Default3 = "";
         deleteParameter.Default4 = "";

@@ -184,10 +184,10 @@ public class UpdatePresenter extends BasePresenter {
                     e.printStackTrace();
                 } finally {
                     db.endTransaction();
+                    deptInfoAccess.close();
                 }
             }
         }.start();
-        deptInfoAccess.close();
     }
 
     /**
@@ -206,9 +206,9 @@ public class UpdatePresenter extends BasePresenter {
                 for (TruckDriver driver : list) {
                     truckDriverAccess.insert(driver, version);
                 }
+                truckDriverAccess.close();
             }
         }.start();
-        truckDriverAccess.close();
     }
 
     private void insertUnloadPerson(UnloadPerson unloadPerson) {

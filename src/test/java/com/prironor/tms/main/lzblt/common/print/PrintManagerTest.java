@@ -60,7 +60,7 @@ public class PrintManagerTest {
 
         new PrintManager<Order>().printOrder(mContext, list(order));
 
-        List<String> printed = waitForPrinted(1);
+        List<String> printed = waitForPrinted();
         assertTrue(printed.contains("text 8800123"));
         assertTrue(printed.contains("text 李四"));
         assertTrue(printed.contains("text 35"));
@@ -78,7 +78,7 @@ public class PrintManagerTest {
 
         new PrintManager<Order>().printLabel(mContext, list(order));
 
-        List<String> printed = waitForPrinted(3);
+        List<String> printed = waitForPrinted();
         assertEquals(3, Collections.frequency(printed, "page end"));
         assertTrue(printed.contains("barcode 8800124-1"));
         assertTrue(printed.contains("barcode 8800124-2"));
@@ -98,7 +98,7 @@ public class PrintManagerTest {
 
         new PrintManager<Order>().printOrder(mContext, list(order));
 
-        String slip = waitForPrinted(1).toString();
+        String slip = waitForPrinted().toString();
         assertTrue(slip.contains("车次号:V2001"));
         assertTrue(slip.contains("驾驶员:王五"));
         assertTrue(slip.contains("车牌号:川A12345"));
@@ -113,7 +113,7 @@ public class PrintManagerTest {
 
         new PrintManager<Order>().printOrder(mContext, list(order));
 
-        String ticket = waitForPrinted(1).toString();
+        String ticket = waitForPrinted().toString();
         assertTrue(ticket.contains("open WiFi,127.0.0.1,9100 true"));
         assertTrue(ticket.contains("运单号:8800126"));
         assertTrue(ticket.contains("收货人:李四"));
@@ -136,7 +136,7 @@ public class PrintManagerTest {
         Order order = order("8800127");
         order.isPrintCustomer = true;
         new PrintManager<Order>().printOrder(mContext, list(order));
-        List<String> printed = waitForPrinted(1);
+        List<String> printed = waitForPrinted();
         assertTrue(printed.contains("open " + ADDR + " true"));
         assertTrue(printed.contains("text 8800127"));
     }
@@ -171,8 +171,8 @@ public class PrintManagerTest {
         return list;
     }
 
-    /** Waits (print jobs run on their own threads) until the printer has ended the given number of pages. */
-    private static List<String> waitForPrinted(int pages) throws InterruptedException {
+    /** Waits (print jobs run on their own threads) until the job has closed the printer. */
+    private static List<String> waitForPrinted() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -180,7 +180,7 @@ public class PrintManagerTest {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Printer")) {
                 printed.add(item.msg);
             }
-            if (Collections.frequency(printed, "page end") >= pages || System.currentTimeMillis() > end) {
+            if (printed.contains("close") || System.currentTimeMillis() > end) {
                 return printed;
             }
             Thread.sleep(10);

@@ -44,13 +44,18 @@ public class ScanTest {
         Camera camera = (Camera) cameraField.get(activity);
         Camera.Size size = camera.getParameters().getPreviewSize();
 
-        // NV21 frame: the Y plane holds the QR code, the chroma plane is grey.
-        BitMatrix qr = new QRCodeWriter().encode("8800123-2", BarcodeFormat.QR_CODE, size.width, size.height);
+        // NV21 frame: the QR code (a fifth of the frame high, as a label seen from a hand's length) in the middle of a white Y plane, grey chroma.
+        BitMatrix qr = new QRCodeWriter().encode("8800123-2", BarcodeFormat.QR_CODE, size.height / 5, size.height / 5);
+        int left = (size.width - qr.getWidth()) / 2;
+        int top = (size.height - qr.getHeight()) / 2;
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
-        for (int y = 0; y < size.height; y++) {
-            for (int x = 0; x < size.width; x++) {
-                frame[y * size.width + x] = qr.get(x, y) ? 0 : (byte) 255;
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                if (qr.get(x, y)) {
+                    frame[(top + y) * size.width + left + x] = 0;
+                }
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import tmsstub.Store;
 import tmsstub.StubServer;
 
 /**
@@ -130,12 +131,13 @@ public class ReportModuleTest extends StubTestBase {
     public void departmentCacheIsRefilledWhenServerVersionChanges() {
         login(BRAND3);
         fillModuleDeptCache(2);
-        assertEquals("3", new DeptInfoAccess(mContext).getVersion());
+        String version = Store.str(StubServer.store().settings(), "departmentDbVersion");
+        assertEquals(version, new DeptInfoAccess(mContext).getVersion());
 
         department("D303", "遵义联合分理处", "分理处");
-        StubServer.store().settings().add("departmentDbVersion", new JsonPrimitive("4"));
+        StubServer.store().settings().add("departmentDbVersion", new JsonPrimitive(version + ".1"));
         fillModuleDeptCache(3);
-        assertEquals("4", new DeptInfoAccess(mContext).getVersion());
+        assertEquals(version + ".1", new DeptInfoAccess(mContext).getVersion());
     }
 
     /** As MainPresenter does after log-in: the version check, then the reload on a new version. */

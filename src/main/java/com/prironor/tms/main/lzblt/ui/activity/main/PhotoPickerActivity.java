@@ -49,7 +49,7 @@ public class PhotoPickerActivity extends BaseActivity implements AdapterView.OnI
 
     private boolean mIsShowCamera;
     private int mSelectMode;
-    /** 本次最多可选张数：max_num 减去已选的 total_num */
+    /** 本次最多可选张数：max_num 减去已选的 total_num；已选满时本次所选替换原有的，最多 max_num 张 */
     private int mMaxNum;
 
     private List<Photo> mPhotoList = new ArrayList<>();
@@ -64,7 +64,9 @@ public class PhotoPickerActivity extends BaseActivity implements AdapterView.OnI
 
         mIsShowCamera = getIntent().getBooleanExtra("is_show_camera", false);
         mSelectMode = getIntent().getIntExtra("select_mode", 0);
-        mMaxNum = getIntent().getIntExtra("max_num", 9) - getIntent().getIntExtra("total_num", 0);
+        int maxNum = getIntent().getIntExtra("max_num", 9);
+        mMaxNum = maxNum - getIntent().getIntExtra("total_num", 0);
+        if (mMaxNum < 1) mMaxNum = maxNum;
 
         mGridView = (GridView) findViewById(R.id.photoPicker_gridView);
         mConfirmTv = (TextView) findViewById(R.id.photoPicker_confirmTv);

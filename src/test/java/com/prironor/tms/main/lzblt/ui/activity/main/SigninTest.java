@@ -131,9 +131,10 @@ public class SigninTest extends StubTestBase {
             sign.addProperty("DeptId", "D201");
             StubServer.store().table("signScans").add(sign);
         }
+        Object toSign = voyages.getAdapter();
         activity.mActionBarContentTv.performClick();
         assertEquals(activity.getString(R.string.sign_qded_transport_line), activity.mActionBarTitleTv.getText().toString());
-        runUntil(() -> voyages.getAdapter().getCount() > 0);
+        runUntil(() -> voyages.getAdapter() != toSign && voyages.getAdapter().getCount() > 0);
         assertEquals("V1", ((VoyageSignin) voyages.getAdapter().getItem(0)).voyageId);
         assertEquals("1", ((VoyageSignin) voyages.getAdapter().getItem(0)).isSigned);
     }
