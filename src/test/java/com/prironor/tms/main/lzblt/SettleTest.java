@@ -13,14 +13,11 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.prironor.tms.main.lzblt.adapter.DeliverySettleAdapter;
-import com.prironor.tms.main.lzblt.common.util.ToastUtil;
 import com.prironor.tms.main.lzblt.entity.DeliveryOrder;
 import com.prironor.tms.main.lzblt.entity.config.Config;
 import com.prironor.tms.main.lzblt.ui.activity.main.DeliverySettleActivity;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import tmsstub.Store;
@@ -104,7 +100,6 @@ public class SettleTest extends StubTestBase {
     @Test
     public void truckCheckedInAsArrivedShowsVoyageAndPrintsSlip() {
         login(TRANSPORT);
-        withDeviceToastView();
         Config.isTruckDisc = true;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -159,29 +154,11 @@ public class SettleTest extends StubTestBase {
     /** Opens 客户签收 as the home tile does, for the destination clerk, with the Newland scanner. */
     private DeliverySettleActivity openDeliverySettle() {
         login(DEST_BRANCH);
-        withDeviceToastView();
         ShadowBuild.setModel("NLS-MT66");
         return Robolectric.buildActivity(DeliverySettleActivity.class,
                 new Intent(mContext, DeliverySettleActivity.class)).setup().get();
     }
 
-    /**
-     * ToastUtil styles the text view inside the toast's default view, which a device gives to
-     * Toast.makeText and Robolectric does not: its shared toast is given that view here.
-     */
-    private void withDeviceToastView() {
-        Toast toast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
-        LinearLayout view = new LinearLayout(mContext);
-        view.addView(new TextView(mContext));
-        toast.setView(view);
-        try {
-            Field field = ToastUtil.class.getDeclaredField("mToast");
-            field.setAccessible(true);
-            field.set(null, toast);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Ticks a row's box as the clerk does. */
     private static void tick(RecyclerView rows, int position) {

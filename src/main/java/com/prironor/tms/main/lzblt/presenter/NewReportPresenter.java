@@ -182,8 +182,8 @@ public class NewReportPresenter extends BasePresenter {
     }
 
     private void insertDepartmentInfo(List<Department> list) {
-        // The table is dropped first; after that the rows are filled in on a pool thread while
-        // close() runs right after the task is submitted.
+        // The table is dropped first; after that the rows are filled in on a pool thread, which
+        // closes the database when done.
         final DeptInfoAccess deptInfoAccess = new DeptInfoAccess(com.prironor.main.core.util.X.app());
         deptInfoAccess.drop(com.prironor.main.core.util.X.app());
         // A new executor is created on every call and never shut down; the queue holds 3 tasks and
@@ -202,8 +202,8 @@ public class NewReportPresenter extends BasePresenter {
                     // until the server's version changes.
                     deptInfoAccess.insert(department, mDeptVersion);
                 }
+                deptInfoAccess.close();
             }
         });
-        deptInfoAccess.close();
     }
 }

@@ -71,6 +71,9 @@ class BluePrint<T> implements IPrint {
                                 for (T order : orderList) {
                                     //Print Content
                                     performPrintOrder((Order) order);
+                                    if (((Order) order).isPrintLabel) {
+                                        performPrintLabel((Order) order);
+                                    }
                                 }
                                 // The connection is closed only after every order in the list has
                                 // printed. If printing throws partway, this close is skipped.
@@ -106,7 +109,7 @@ class BluePrint<T> implements IPrint {
                 super.run();
                 try {
                     // Label printing runs only when the first order is not a customer print and
-                    // has isPrintLabel set. Otherwise the thread exits silently.
+                    // has isPrintLabel set; with a customer print, printOrder prints the labels.
                     Order order = (Order) orderList.get(0);
                     if (!order.isPrintCustomer) {
                         if (order.isPrintLabel) {

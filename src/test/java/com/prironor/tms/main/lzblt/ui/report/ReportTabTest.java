@@ -11,17 +11,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.prironor.tms.main.lzblt.R;
 import com.prironor.tms.main.lzblt.StubTestBase;
 import com.prironor.tms.main.lzblt.adapter.ReportArrivalAdapter;
 import com.prironor.tms.main.lzblt.adapter.ReportListAdapter;
-import com.prironor.tms.main.lzblt.common.util.ToastUtil;
 import com.prironor.tms.main.lzblt.entity.ReportForLoading;
 import com.prironor.tms.main.lzblt.ui.activity.report.ReportArrivalActivity;
 import com.prironor.tms.main.lzblt.ui.activity.report.ReportForLoadingActivity;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -114,7 +109,6 @@ public class ReportTabTest extends StubTestBase {
     @Test
     public void stockCheckWithoutDepartmentIsRefused() {
         login(HEAD_OFFICE);
-        withDeviceToastView();
         ReportStockCheckActivity activity = Robolectric.buildActivity(ReportStockCheckActivity.class).setup().get();
         activity.findViewById(R.id.reportStockCheck_searchIv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,23 +117,6 @@ public class ReportTabTest extends StubTestBase {
         assertFalse(((RecyclerView) activity.findViewById(R.id.reportStockCheck_recyclerView)).getAdapter().getItemCount() > 0);
     }
 
-    /**
-     * ToastUtil styles the text view inside the toast's default view, which a device gives to
-     * Toast.makeText and Robolectric does not: its shared toast is given that view here.
-     */
-    private void withDeviceToastView() {
-        Toast toast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
-        LinearLayout view = new LinearLayout(mContext);
-        view.addView(new TextView(mContext));
-        toast.setView(view);
-        try {
-            Field field = ToastUtil.class.getDeclaredField("mToast");
-            field.setAccessible(true);
-            field.set(null, toast);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static void waybillToday(String orderNo, String today, String disc, String voyageId, String amount) {
         JsonObject order = StubServer.store().first("orders", "OrderNo", "CD0000000004").deepCopy();
