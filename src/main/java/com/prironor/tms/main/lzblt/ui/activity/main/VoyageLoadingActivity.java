@@ -106,9 +106,6 @@ public class VoyageLoadingActivity extends BaseActivity implements
         mPresenter = new VoyageLoadingPresenter(this, mScanManager, scanFinishReceiver);
         // Must run after the presenter is created, because setViewVoyage calls the presenter.
         initIntentData();
-        // The list is requested again here although setViewVoyage inside initIntentData already
-        // requested it, so two requests are made on start.
-        mPresenter.getVoyageLoadingPreList();
 
     }
 
