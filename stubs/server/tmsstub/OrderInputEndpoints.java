@@ -22,7 +22,7 @@ class OrderInputEndpoints {
         // A new number for the billing department: its DeptNo and a running number.
         StubServer.route(ORDER + "GetOrderId", (p, store) -> {
             JsonObject dept = store.first("departments", "DeptName", str(p, "BillDeptName"));
-            if (dept == null) throw new StubServer.Fail("开单部门不存在: " + str(p, "BillDeptName"));
+            if (dept == null) throw new StubServer.Fail("开单部门" + str(p, "BillDeptName") + "不存在");
             String prefix = str(dept, "DeptNo");
             String key = "orderNoSeq:" + prefix;
             long seq = store.settings().has(key) ? store.settings().get(key).getAsLong() : 0;
@@ -39,13 +39,13 @@ class OrderInputEndpoints {
 
         StubServer.route(ORDER + "GetOrderSingle", (p, store) -> {
             JsonObject order = findOrder(store, str(p, "OrderNo"));
-            if (order == null) throw new StubServer.Fail("运单不存在: " + str(p, "OrderNo"));
+            if (order == null) throw new StubServer.Fail("运单" + str(p, "OrderNo") + "不存在");
             return order;
         });
 
         StubServer.route(ORDER + "GetCustomer", (p, store) -> {
             JsonObject customer = store.first("customers", "ContractNo", str(p, "ContractNo").trim());
-            if (customer == null) throw new StubServer.Fail("会员卡号不存在: " + str(p, "ContractNo"));
+            if (customer == null) throw new StubServer.Fail("会员卡号" + str(p, "ContractNo") + "不存在");
             return customer;
         });
 
@@ -79,7 +79,7 @@ class OrderInputEndpoints {
                     bestDate = date;
                 }
             }
-            if (best == null) throw new StubServer.Fail("未找到该手机号的客户: " + mobile);
+            if (best == null) throw new StubServer.Fail("未找到手机号为" + mobile + "的客户");
             return best;
         });
 
@@ -112,7 +112,7 @@ class OrderInputEndpoints {
 
         StubServer.route(ORDER + "GetDepartmentInfo", (p, store) -> {
             JsonObject dept = store.first("departments", "DeptName", str(p, "DiscDeptName"));
-            if (dept == null) throw new StubServer.Fail("部门不存在: " + str(p, "DiscDeptName"));
+            if (dept == null) throw new StubServer.Fail("部门" + str(p, "DiscDeptName") + "不存在");
             return dept;
         });
 
@@ -120,7 +120,7 @@ class OrderInputEndpoints {
             for (JsonObject hd : store.table("hdModeConfigs")) {
                 if (str(hd, "LcId").equals(str(p, "BillLcId")) && num(hd, "HdModeValue") == num(p, "HdMode")) return hd;
             }
-            throw new StubServer.Fail("未配置回单方式: " + str(p, "HdMode"));
+            throw new StubServer.Fail("未配置回单方式" + str(p, "HdMode"));
         });
 
         // OperType "2" changes the waybill with that OrderId; any other creates one.
@@ -132,17 +132,17 @@ class OrderInputEndpoints {
             require(p, "DiscDeptName", "运达地");
             if (num(p, "TotalQty") <= 0) throw new StubServer.Fail("货物件数必须大于0");
             JsonObject billDept = store.first("departments", "DeptName", str(p, "BillDeptName"));
-            if (billDept == null) throw new StubServer.Fail("开单部门不存在: " + str(p, "BillDeptName"));
+            if (billDept == null) throw new StubServer.Fail("开单部门" + str(p, "BillDeptName") + "不存在");
             JsonObject same = findOrder(store, orderNo);
             if ("2".equals(str(p, "OperType"))) {
                 JsonObject order = store.first("orders", "OrderId", str(p, "OrderId"));
                 if (order == null) throw new StubServer.Fail("运单不存在或已被删除");
-                if (same != null && same != order) throw new StubServer.Fail("运单号已存在: " + orderNo);
+                if (same != null && same != order) throw new StubServer.Fail("运单号" + orderNo + "已存在");
                 fillOrder(store, order, p, billDept);
                 addEvent(store, orderNo, "【" + str(p, "BillDeptName") + "】" + str(p, "UserName") + " 修改运单");
                 return new JsonPrimitive(str(order, "OrderId"));
             }
-            if (same != null) throw new StubServer.Fail("运单号已存在: " + orderNo);
+            if (same != null) throw new StubServer.Fail("运单号" + orderNo + "已存在");
             JsonObject order = newOrder(store, orderNo, str(p, "UserCode"));
             fillOrder(store, order, p, billDept);
             store.table("orders").add(order);
@@ -152,20 +152,20 @@ class OrderInputEndpoints {
         // A pre-order is found by its id or number; one already made into a waybill is refused.
         StubServer.route(CUSTORDER + "GetCustOrder", (p, store) -> {
             JsonObject pre = findPreOrder(store, str(p, "PreOrderId"));
-            if (pre == null) throw new StubServer.Fail("该订单不存在: " + str(p, "PreOrderId"));
-            if (!"0".equals(str(pre, "OrderStatus"))) throw new StubServer.Fail("该订单已开单: " + str(pre, "OrderNo"));
+            if (pre == null) throw new StubServer.Fail("订单" + str(p, "PreOrderId") + "不存在");
+            if (!"0".equals(str(pre, "OrderStatus"))) throw new StubServer.Fail("该订单已开单，运单号" + str(pre, "OrderNo"));
             return pre;
         });
 
         StubServer.route(CUSTORDER + "CustOrderHdrUpd", (p, store) -> {
             JsonObject pre = findPreOrder(store, str(p, "PreOrderId"));
-            if (pre == null) throw new StubServer.Fail("该订单不存在: " + str(p, "PreOrderId"));
-            if (!"0".equals(str(pre, "OrderStatus"))) throw new StubServer.Fail("该订单已开单: " + str(pre, "OrderNo"));
+            if (pre == null) throw new StubServer.Fail("订单" + str(p, "PreOrderId") + "不存在");
+            if (!"0".equals(str(pre, "OrderStatus"))) throw new StubServer.Fail("该订单已开单，运单号" + str(pre, "OrderNo"));
             String orderNo = str(p, "OrderNo").trim();
             require(p, "OrderNo", "运单号");
-            if (findOrder(store, orderNo) != null) throw new StubServer.Fail("运单号已存在: " + orderNo);
+            if (findOrder(store, orderNo) != null) throw new StubServer.Fail("运单号" + orderNo + "已存在");
             JsonObject billDept = store.first("departments", "DeptName", str(p, "BillDeptName"));
-            if (billDept == null) throw new StubServer.Fail("开单部门不存在: " + str(p, "BillDeptName"));
+            if (billDept == null) throw new StubServer.Fail("开单部门" + str(p, "BillDeptName") + "不存在");
             // The pre-order's names for the waybill's fields.
             JsonObject edit = p.deepCopy();
             edit.addProperty("ItemInfo", str(p, "ItemList"));

@@ -45,7 +45,7 @@ class OrderQueryEndpoints {
         StubServer.route(ORDER + "OrderHdrDelete", (p, store) -> {
             JsonObject order = store.first("orders", "OrderId", str(p, "OrderId"));
             if (order == null) throw new StubServer.Fail("运单不存在或已被删除");
-            if (!str(order, "VoyageId").isEmpty()) throw new StubServer.Fail("运单已配载，不能删除: " + str(order, "OrderNo"));
+            if (!str(order, "VoyageId").isEmpty()) throw new StubServer.Fail("运单" + str(order, "OrderNo") + "已配载，不能删除");
             store.table("orders").remove(order);
             JsonObject deleted = order.deepCopy();
             deleted.addProperty("DeleteReason", str(p, "DeleteReason"));
@@ -61,7 +61,7 @@ class OrderQueryEndpoints {
             List<JsonObject> rows = new ArrayList<>();
             while (m.find()) {
                 JsonObject order = OrderInputEndpoints.findOrder(store, m.group(1).replace("''", "'"));
-                if (order == null) throw new StubServer.Fail("运单不存在: " + m.group(1));
+                if (order == null) throw new StubServer.Fail("运单" + m.group(1) + "不存在");
                 rows.add(order);
             }
             if (rows.isEmpty()) throw new StubServer.Fail("请选择要打印的运单");
@@ -71,10 +71,10 @@ class OrderQueryEndpoints {
         // Labels run from 1 to the pieces plus the return slips.
         StubServer.route(ORDER + "PrintOrderLog", (p, store) -> {
             JsonObject order = OrderInputEndpoints.findOrder(store, str(p, "OrderNo"));
-            if (order == null) throw new StubServer.Fail("运单不存在: " + str(p, "OrderNo"));
+            if (order == null) throw new StubServer.Fail("运单" + str(p, "OrderNo") + "不存在");
             int start = (int) num(p, "StartLabel"), end = (int) num(p, "EndLabel");
             int labels = (int) (num(order, "TotalQty") + num(order, "HdCount"));
-            if (start < 1 || start > end || end > labels) throw new StubServer.Fail("标签范围错误: " + start + "-" + end + "，共" + labels + "件");
+            if (start < 1 || start > end || end > labels) throw new StubServer.Fail("标签范围" + start + "-" + end + "错误，共" + labels + "件");
             JsonObject log = new JsonObject();
             log.addProperty("OrderNo", str(order, "OrderNo"));
             log.addProperty("StartLabel", start);
@@ -90,7 +90,7 @@ class OrderQueryEndpoints {
         // whatever other calls recorded in orderEvents (changes, signing, settling); newest first.
         StubServer.route(ORDER + "GetOrderTracking", (p, store) -> {
             JsonObject order = OrderInputEndpoints.findOrder(store, str(p, "OrderNo"));
-            if (order == null) throw new StubServer.Fail("运单不存在: " + str(p, "OrderNo"));
+            if (order == null) throw new StubServer.Fail("运单" + str(p, "OrderNo") + "不存在");
             String orderNo = str(order, "OrderNo");
             List<JsonObject> events = new ArrayList<>();
             events.add(event(str(order, "OrderDate"), "【" + str(order, "BillDeptName") + "】已开单，发往" + str(order, "DiscDeptName")

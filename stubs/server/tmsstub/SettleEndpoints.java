@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in for the company's TMS server: customer sign-off and settlement
  * (OrderService GetBalanceOrder, OrderBalanceRevenue, OrderBalanceRevenueMore), truck check-in
- * (TransportService TruckRecord, GetVoyage) and exception in-stock (TransportService
- * OrderDiscCurrent). A waybill is at a clerk's department when it is its destination or where it
- * is now; each sign-off goes to "settlements" and marks the order IsSettled, each check-in goes to
- * "truckRecords", each exception in-stock to "instockExceptions" (and moves the order there).
+ * (TransportService TruckRecord, GetVoyage with the voyage's line id, waybill count and freight)
+ * and exception in-stock (TransportService OrderDiscCurrent). A waybill is at a clerk's department
+ * when it is its destination or where it is now; each sign-off goes to "settlements" and marks the
+ * order IsSettled, each check-in goes to "truckRecords", each exception in-stock to
+ * "instockExceptions" (and moves the order there).
  */
 package tmsstub;
 
@@ -17,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 class SettleEndpoints {
 
@@ -65,7 +67,20 @@ class SettleEndpoints {
             return null;
         });
 
-        StubServer.route(T + "GetVoyage", (p, store) -> voyage(store, Store.str(p, "VoyageId")));
+        // 车次信息，另带签到小票所印：排班号（到港的先后）、所装运单数及其运费合计
+        StubServer.route(T + "GetVoyage", (p, store) -> {
+            JsonObject row = voyage(store, Store.str(p, "VoyageId")).deepCopy();
+            String voyageId = Store.str(row, "VoyageId");
+            double freight = 0;
+            Set<String> orders = SigninEndpoints.ordersOn(store, row);
+            for (String orderNo : orders) freight += Store.num(store.first("orders", "OrderNo", orderNo), "AmountFreight");
+            row.addProperty("OrderCount", orders.size());
+            row.addProperty("TotalAmountFreight", freight);
+            List<JsonObject> arrivals = store.find("truckRecords", r -> "1".equals(Store.str(r, "OperType")));
+            for (int i = 0; i < arrivals.size(); i++)
+                if (voyageId.equals(Store.str(arrivals.get(i), "VoyageId"))) row.addProperty("DiscTruckLineId", String.valueOf(i + 1));
+            return row;
+        });
 
         // 异常件入库
         StubServer.route(T + "OrderDiscCurrent", (p, store) -> {

@@ -174,7 +174,7 @@ class SigninEndpoints {
         return store.find("voyages", v -> Store.str(v, "DiscPlaceName").equals(Store.str(dept, "DeptName")));
     }
 
-    private static Set<String> ordersOn(Store store, JsonObject voyage) {
+    static Set<String> ordersOn(Store store, JsonObject voyage) {
         Set<String> orders = new LinkedHashSet<>();
         for (JsonObject l : store.find("loadScans", r -> Store.str(r, "VoyageId").equals(Store.str(voyage, "VoyageId"))))
             orders.add(Store.str(l, "OrderNo"));

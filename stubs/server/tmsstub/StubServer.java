@@ -110,7 +110,7 @@ public class StubServer {
         Handler handler = ROUTES.get(key);
         if (handler == null) {
             reply.addProperty("IsSuccess", false);
-            reply.addProperty("InnerMessage", "未知的服务方法: " + key);
+            reply.addProperty("InnerMessage", "未知的服务方法" + key);
             reply.add("ExecuteData", JsonNull.INSTANCE);
         } else {
             try {
