@@ -76,6 +76,18 @@ public class SettleTest extends StubTestBase {
     }
 
     @Test
+    public void rowPrintOnXt413PrintsThatWaybillsDeliveryCopy() {
+        DeliverySettleActivity activity = openDeliverySettle();
+        choosePrinter("XT413-A");
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.deliverySettle_recyclerView);
+        scan("CD0000000003");
+        runUntil(() -> rows.getAdapter().getItemCount() == 1);
+        layout(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_delivery_settle_printBtn).performClick();
+        runUntil(() -> ShadowLog.getLogsForTag("Printer").stream().anyMatch(l -> l.msg.equals("text CD0000000003")));
+        assertTrue(ShadowLog.getLogsForTag("Printer").stream().anyMatch(l -> l.msg.equals("text 示例物流提货单/客户联")));
+    }
+
+    @Test
     public void twoTickedWaybillsSettleTogether() {
         DeliverySettleActivity activity = openDeliverySettle();
         RecyclerView rows = (RecyclerView) activity.findViewById(R.id.deliverySettle_recyclerView);
@@ -101,13 +113,7 @@ public class SettleTest extends StubTestBase {
     public void truckCheckedInAsArrivedShowsVoyageAndPrintsSlip() {
         login(TRANSPORT);
         Config.isTruckDisc = true;
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("POS80-B");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        MainApplication.PRINT_BLUE_IS_ENABLE = true;
-        MainApplication.PRINT_WIFI_IS_ENABLE = false;
-        MainApplication.PRINT_ORDER_ADDR = "00:11:22:33:44:55";
+        choosePrinter("POS80-B");
         try {
             TruckRecordActivity activity = Robolectric.buildActivity(TruckRecordActivity.class,
                     new Intent(mContext, TruckRecordActivity.class)).setup().get();
@@ -121,6 +127,9 @@ public class SettleTest extends StubTestBase {
             assertEquals("川A12345", text(activity, R.id.truckRecord_truckCodeTv));
             assertEquals("成都仓库", text(activity, R.id.truckRecord_createDeptNameTv));
             runUntil(() -> ShadowLog.getLogsForTag("Printer").stream().anyMatch(l -> l.msg.contains("车次号:V1")));
+            // V1 carries CD0000000001..3 (freight 60 + 40 + 80), the first truck to arrive.
+            assertTrue(ShadowLog.getLogsForTag("Printer").stream().anyMatch(l -> l.msg.contains("运单数:3") && l.msg.contains("货量:180.0")));
+            assertTrue(ShadowLog.getLogsForTag("Printer").stream().anyMatch(l -> l.msg.contains("流水号:1")));
         } finally {
             Config.isTruckDisc = false;
             MainApplication.PRINT_BLUE_IS_ENABLE = false;
@@ -160,12 +169,27 @@ public class SettleTest extends StubTestBase {
     }
 
 
+    /** The Bluetooth printer chosen in the settings, bonded to the device. */
+    private static void choosePrinter(String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName(name);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        MainApplication.PRINT_BLUE_IS_ENABLE = true;
+        MainApplication.PRINT_WIFI_IS_ENABLE = false;
+        MainApplication.PRINT_ORDER_ADDR = "00:11:22:33:44:55";
+    }
+
     /** Ticks a row's box as the clerk does. */
     private static void tick(RecyclerView rows, int position) {
+        layout(rows).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_delivery_settle_cbx).performClick();
+    }
+
+    private static RecyclerView layout(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 1600);
-        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_delivery_settle_cbx).performClick();
+        return rows;
     }
 
     /** The Newland handheld's scanner broadcast (NLS-MT66). */

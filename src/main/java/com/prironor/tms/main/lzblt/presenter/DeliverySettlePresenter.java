@@ -114,7 +114,7 @@ public class DeliverySettlePresenter extends BasePresenter {
     /**
      * 打印运单
      */
-    private void printOrderDelivery(final DeliveryOrder deliveryOrder) {
+    public void printOrderDelivery(final DeliveryOrder deliveryOrder) {
         Parameter parameter = new Parameter();
         parameter.parameter = getOrderSingleParameter(deliveryOrder);
         OrderSearchListAction action = new OrderSearchListAction();

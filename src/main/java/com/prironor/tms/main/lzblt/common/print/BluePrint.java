@@ -61,17 +61,18 @@ class BluePrint<T> implements IPrint {
             public void run() {
                 super.run();
                 try {
-                    // Only the first element's flag decides whether anything prints at all. An
-                    // empty list throws IndexOutOfBoundsException, which the catch below turns
-                    // into a toast.
-                    if (((Order) orderList.get(0)).isPrintCustomer) {
+                    // Only the first element's flags decide whether anything prints at all: any
+                    // copy it asks for. An empty list throws IndexOutOfBoundsException, which the
+                    // catch below turns into a toast.
+                    Order first = (Order) orderList.get(0);
+                    if (first.isPrintCustomer || first.isPrintStub || first.isPrintDelivery || first.isPrintTruck) {
                         BluePrintUtil.checkPrinterXT413(MainApplication.PRINT_ORDER_ADDR, new CallbackPrint() {
                             @Override
                             public void onSuccess(Object object) throws Exception {
                                 for (T order : orderList) {
                                     //Print Content
                                     performPrintOrder((Order) order);
-                                    if (((Order) order).isPrintLabel) {
+                                    if (((Order) order).isPrintCustomer && ((Order) order).isPrintLabel) {
                                         performPrintLabel((Order) order);
                                     }
                                 }
@@ -149,11 +150,21 @@ class BluePrint<T> implements IPrint {
 
     private void performPrintOrder(Order order) throws Exception {
         BluePrintContent printContent = new BluePrintContent();
-        // A single order can produce two pages: the customer sheet at page height 200, then the
-        // truck record for order.voyage at height 90.
+        // Each copy the order asks for is a page of its own: the customer sheet, the stub and the
+        // delivery copy at page height 200, then the truck record for order.voyage at height 90.
         if (order.isPrintCustomer) {
             startPrintOrder(200);
             printContent.new PrintOrderCustomer().print(order);
+            endOrderPrint();
+        }
+        if (order.isPrintStub) {
+            startPrintOrder(200);
+            printContent.new PrintOrderStub().print(order);
+            endOrderPrint();
+        }
+        if (order.isPrintDelivery) {
+            startPrintOrder(200);
+            printContent.new PrintDeliveryCustomer().print(order);
             endOrderPrint();
         }
         if (order.isPrintTruck) {

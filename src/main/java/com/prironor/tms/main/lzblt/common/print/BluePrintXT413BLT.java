@@ -55,9 +55,11 @@ class BluePrintXT413BLT<T> implements IPrint {
             public void run() {
                 super.run();
                 try {
-                    // Only the first order's flag decides whether the whole list is printed; an
-                    // empty list throws IndexOutOfBoundsException, which is caught and toasted.
-                    if (((Order) orderList.get(0)).isPrintCustomer) {
+                    // Only the first order's flags decide whether the whole list is printed: any
+                    // copy it asks for. An empty list throws IndexOutOfBoundsException, which is
+                    // caught and toasted.
+                    Order first = (Order) orderList.get(0);
+                    if (first.isPrintCustomer || first.isPrintStub || first.isPrintDelivery || first.isPrintTruck) {
                         BluePrintUtil.checkPrinterXT413(MainApplication.PRINT_ORDER_ADDR, new CallbackPrint() {
                             @Override
                             public void onSuccess(Object obj) throws Exception {
@@ -65,7 +67,7 @@ class BluePrintXT413BLT<T> implements IPrint {
                                 // after the last waybill.
                                 for (Order waybill : (List<Order>) orderList) {
                                     performPrintOrder(waybill);
-                                    if (waybill.isPrintLabel) {
+                                    if (waybill.isPrintCustomer && waybill.isPrintLabel) {
                                         performPrintLabel(waybill);
                                     }
                                 }
@@ -156,6 +158,23 @@ class BluePrintXT413BLT<T> implements IPrint {
             IPrintContent<Order> content = printContent413.new PrintOrderCustomer();
             content.print(waybill);
             endLabelPrint();
+        }
+        // The stub and the delivery copy are drawn rotated down to y=160, the truck slip upright
+        // down to y=76, so they take the taller order pages.
+        if (waybill.isPrintStub) {
+            startPrintOrder(200);
+            printContent413.new PrintOrderStub().print(waybill);
+            endOrderPrint();
+        }
+        if (waybill.isPrintDelivery) {
+            startPrintOrder(200);
+            printContent413.new PrintDeliveryCustomer().print(waybill);
+            endOrderPrint();
+        }
+        if (waybill.isPrintTruck) {
+            startPrintOrder(90);
+            printContent413.new PrintTruckRecord().print(waybill.voyage);
+            endOrderPrint();
         }
     }
 

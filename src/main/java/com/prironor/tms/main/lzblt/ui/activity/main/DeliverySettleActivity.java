@@ -338,6 +338,7 @@ public class DeliverySettleActivity extends BaseActivity implements View.OnClick
     public void onPrintClick(View view, int position) {
 
         mSelectDeliveryOrder = mAdapter.getList().get(position);
+        mPresenter.printOrderDelivery(mSelectDeliveryOrder);
     }
 
     @Override
