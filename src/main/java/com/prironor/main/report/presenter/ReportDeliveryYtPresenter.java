@@ -40,9 +40,8 @@ public class ReportDeliveryYtPresenter extends BasePresenter implements ReportDe
             public void onSuccess(List<ReportOrderTotal> data) {
                 //合计
                 ReportOrderTotal summing = new ReportOrderTotal();
-                // Sums freight, COD and TotalSdk. OrderCount is not summed here, unlike the other
-                // delivery report.
                 for (ReportOrderTotal its : data) {
+                    summing.OrderCount += its.OrderCount;
                     summing.TotalAmountFreight += its.TotalAmountFreight;
                     summing.TotalCod += its.TotalCod;
                     summing.TotalSdk += its.TotalSdk;

@@ -42,8 +42,8 @@ public class SortModelPresenter extends BasePresenter implements SortModelContra
         String filterString = mView.getFilterString().toUpperCase();
         // 不等于空
         if (!TextUtils.isEmpty(filterString)) {
-            // Filters the list the view currently holds, not the full department table.
-            List<SortModel> sortModelList = mSortFilterPresenter.getSortModelList(filterString, mView.getSortModelList());
+            // Filters the full department list, so deleting a character widens the match again.
+            List<SortModel> sortModelList = mSortFilterPresenter.getSortModelList(filterString, mSortFilterPresenter.getSortModelListOfDepartment());
             mView.showListView(sortModelList);
         } else {
             // An empty filter reloads the full department list from the local store.

@@ -65,6 +65,7 @@ public class LoginPresenter extends BasePresenter {
             public void onSuccess(Object data) {
                 Employee employee = JSON.parseObject(data.toString(), Employee.class);
                 mLoginActivity.saveEmployee(employee);
+                checkAccessVersion();
                 userIsRegister();
             }
 

@@ -1048,7 +1048,7 @@ public class OrderInputPresenter extends BasePresenter{
 
             @Override
             public void onError(String errorMessage) {
-                // No dialog is dismissed here because the error appears only as a toast.
+                DialogUtil.dismissDialog();
                 ToastUtil.showToast(errorMessage);
             }
         });

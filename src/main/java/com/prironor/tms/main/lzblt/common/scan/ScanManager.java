@@ -8,8 +8,8 @@ public class ScanManager {
     private ScanInit scanInit;
 
     /**
-     * Checks run in order and the first match wins, so "NLS-MT60E" already matches "NLS-MT60" and
-     * picks XdlScan. Likewise "N5" matching happens after the lowercase "n5" check. An unmatched
+     * Checks run in order and the first match wins, so "NLS-MT60E" is tested before "NLS-MT60",
+     * which it also contains. "N5" matching happens after the lowercase "n5" check. An unmatched
      * name leaves scanInit null.
      */
     public ScanManager(String phoneName) {
@@ -18,14 +18,14 @@ public class ScanManager {
             scanInit = new ScanInit(new UbxScan());
         else if (phoneName.contains("SHT")) {
             scanInit = new ScanInit(new XbScan());
+        } else if (phoneName.contains("NLS-MT60E")) {
+            scanInit = new ScanInit(new XdlMT60EScan());
         } else if (phoneName.contains("NLS-MT60") || phoneName.contains("n5") || phoneName.contains("simphone") || phoneName.contains("thimfone")) {
             scanInit = new ScanInit(new XdlScan());
         } else if (phoneName.contains("N5")) {
             scanInit = new ScanInit(new XdlN5Scan());
         } else if (phoneName.contains("MT65") || phoneName.contains("NLS-MT65") || phoneName.contains("NLS-MT66")) {
             scanInit = new ScanInit(new XdlMT66Scan());
-        } else if (phoneName.contains("NLS-MT60E")) {
-            scanInit = new ScanInit(new XdlMT60EScan());
         } else if (phoneName.contains("PDT-90P") || phoneName.contains("PDT-90F") || phoneName.contains("PDT-900") || phoneName.contains("AUTOID9")) {
             scanInit = new ScanInit(new DdpScan());
         } else if (phoneName.contains("Android") || phoneName.contains("95W")) {

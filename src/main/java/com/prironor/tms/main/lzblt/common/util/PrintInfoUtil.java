@@ -522,7 +522,7 @@ public class PrintInfoUtil {
             String[] serviceLevelList = employee.LcId.equals("3")
                     ? resources.getStringArray(R.array.product_blt)
                     : resources.getStringArray(R.array.product);
-            return serviceLevelList[value - 1];
+            return serviceLevelList[getServiceLevel(value)];
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -546,7 +546,8 @@ public class PrintInfoUtil {
         if (value <= 3) {
             return value - 1;
         }
-        return (value - 4) - 1;
+        // 保存时送货进仓(位置3)存为6，加急送货(位置4)存为5
+        return value == 6 ? 3 : value - 1;
     }
 
     public static List<String> addOrderPkgList() {

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.prironor.tms.main.lzblt.MainApplication;
 import com.prironor.tms.main.lzblt.R;
 import com.prironor.tms.main.lzblt.StubTestBase;
 import com.prironor.tms.main.lzblt.common.cache.DeptInfoAccess;
@@ -75,6 +76,8 @@ public class StartJobsTest extends StubTestBase {
         runUntil(() -> menu.findViewById(R.id.main_orderInputRdoBtn).isEnabled());
         for (int id : BRANCH_TILES) assertTrue(menu.findViewById(id).isEnabled());
         for (int id : OTHER_TILES) assertFalse(menu.findViewById(id).isEnabled());
+        // The log-in loaded the server's label limit for LcId 1 (PRINT_LABEL_QTY_LZ).
+        runUntil(() -> MainApplication.PRINT_QTY == 50);
     }
 
     @Test

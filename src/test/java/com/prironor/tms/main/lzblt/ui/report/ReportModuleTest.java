@@ -98,6 +98,9 @@ public class ReportModuleTest extends StubTestBase {
                 ? list.getFirstVisiblePosition() : list.getSelectedItemPosition())).name);
         assertEquals(2, Math.max(list.getSelectedItemPosition(), list.getFirstVisiblePosition()));
 
+        // A character too many matches nothing; deleting it widens the list again.
+        ((EditText) sort.findViewById(R.id.sortModel_clearEdtTxt)).setText("贵阳X");
+        assertEquals(0, list.getAdapter().getCount());
         ((EditText) sort.findViewById(R.id.sortModel_clearEdtTxt)).setText("贵阳");
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);

@@ -808,6 +808,7 @@ public class OrderInputActivity extends BaseActivity implements View.OnClickList
         mAmountYjfEdtTxt.setText(order.amountYjf);
         mAmountHdfEdtTxt.setText(order.amountHdf);
         mAmountKfEdtTxt.setText(order.amountKf);
+        mAmountBxfRateEdtTxt.setText(order.amountBxfRate);
         mAmountBxfEdtTxt.setText(order.amountBxf);
         mAmountBzfEdtTxt.setText(order.amountBzf);
         mAmountBzfPtSpn.setSelection(order.amountBzfPt);

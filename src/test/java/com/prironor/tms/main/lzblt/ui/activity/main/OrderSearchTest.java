@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -88,6 +89,28 @@ public class OrderSearchTest extends StubTestBase {
         assertNull(StubServer.store().first("orders", "OrderNo", ENTERED));
         assertEquals(ENTERED, Store.str(StubServer.store().first("deletedOrders", "OrderNo", ENTERED), "OrderNo"));
         assertEquals("CD0000000004", list.getOrderInfoList().get(0).OrderNo);
+    }
+
+    @Test
+    public void editingARowKeepsItsServiceLevelAndInsurance() {
+        OrderSearchListActivity list = searchToday();
+        JsonObject seeded = StubServer.store().first("orders", "OrderNo", "CD0000000004");
+        seeded.addProperty("ServiceLevel", 6); // 送货进仓
+        seeded.addProperty("AmountBxf", "10000");
+        seeded.addProperty("AmountBxfRate", "5");
+        seeded.addProperty("AmountBzf", "50");
+        rowView(list, rowOf(list, "CD0000000004")).findViewById(R.id.item_orderSearchList_editBtn).performClick();
+        runUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        OrderInputActivity edit = Robolectric.buildActivity(OrderInputActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        runUntil(() -> "郑十".equals(text(edit, R.id.orderInput_consigneeEdtTxt)));
+        assertEquals("送货进仓", ((Spinner) edit.findViewById(R.id.orderInput_productSpn)).getSelectedItem());
+
+        edit.findViewById(R.id.orderInput_saveBtn).performClick();
+        runUntil(() -> StubServer.store().table("orderEvents").stream().anyMatch(e -> Store.str(e, "EventContent").contains("修改运单")));
+        JsonObject saved = StubServer.store().first("orders", "OrderNo", "CD0000000004");
+        assertEquals("6", Store.str(saved, "ServiceLevel"));
+        assertEquals(5, Store.num(saved, "AmountBxfRate"), 0);
+        assertEquals(50, Store.num(saved, "AmountBzf"), 0);
     }
 
     @Test
