@@ -50,6 +50,16 @@ public class LogFileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (mReader != null) {
+                    mReader.close();
+                } else if (mFileReader != null) {
+                    mFileReader.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // On a read error, whatever was read so far is returned, or an empty string.
         return logInfo.toString();
