@@ -27,8 +27,9 @@ public class ShortCodeUtil {
                 str[i] = str_order ;
                 i++;
             }
-            db.close();
         }
+        cur.close();
+        db.close();
         Log.e("---[]str",Arrays.toString(str));
         return str;
     }

@@ -50,10 +50,11 @@ public class ShortCodeUtil {
                 str[j] = dicOrderDeptId + "-" + orderDicDeptId + "-" + orderDeptName + "-" + shortCode ;
                 j++;
             }
-            db.close();
         } else {
             str = null;
         }
+        cursor.close();
+        db.close();
         Log.e("---1[]str", Arrays.toString(str));
         return str;
     }
@@ -79,8 +80,9 @@ public class ShortCodeUtil {
                 }
                 deptList.add(orderDeptName);
             }
-            db.close();
         }
+        cursor.close();
+        db.close();
 
         return deptList;
     }
@@ -126,10 +128,11 @@ public class ShortCodeUtil {
                     other.add(dicOrderDeptId + "-" + orderDicDeptId + "-" + orderDeptName + "-" + shortCode);
                 }
             }
-            db.close();
         } else {
             str = null;
         }
+        cursor.close();
+        db.close();
 
         if(str == null){
             return  null;
@@ -176,10 +179,11 @@ public class ShortCodeUtil {
                 str[j] = dicOrderDeptId + "-" + orderDicDeptId + "-" + orderDeptName + "-" + shortCode ;
                 j++;
             }
-            db.close();
         } else {
             str = null;
         }
+        cursor.close();
+        db.close();
 
         Log.e("---[]str", Arrays.toString(str));
         return str;
