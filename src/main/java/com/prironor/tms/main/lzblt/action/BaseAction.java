@@ -40,7 +40,11 @@ public class BaseAction {
     }
 
     public BaseAction(boolean isTest) {
-        initTestService();
+        if (isTest) {
+            initTestService();
+        } else {
+            initService();
+        }
     }
 
     void initService() {
