@@ -21,6 +21,7 @@ public class SplashAction extends BaseAction implements IAction.ISplashAction {
     public void getNetworkType(Parameter parameter, Callback callback) {
         // Both addresses are probed in turn, so the callback can be invoked more than once, once
         // per index.
+        isOk = false;
         checkNetworkType(parameter, callback, 0);
         checkNetworkType(parameter, callback, 1);
     }
@@ -43,7 +44,7 @@ public class SplashAction extends BaseAction implements IAction.ISplashAction {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (isOnSuccessResponse(callback, response)) {
                         // isOk is static, so it stays true across SplashAction instances once any
-                        // probe succeeds.
+                        // probe succeeds, until the next getNetworkType round.
                         isOk = true;
                         callback.onSuccess(MainApplication.BASE_APIS[index]);
                     }
