@@ -60,6 +60,7 @@ public class UploadPhotoAdapter extends BaseAdapter {
             mViewHold.mPhotoIv.setVisibility(View.GONE);
         }else{
             ImageItem imageItem = mList.get(position);
+            mViewHold.mPhotoIv.setVisibility(View.VISIBLE);
             mViewHold.mPhotoIv.setImageBitmap(imageItem.getBitmap());
         }
 
