@@ -29,10 +29,11 @@ public class VoyageLoadListAdapter extends BaseRecyclerAdapter<TranslineOrder> {
         holder.setText(R.id.item_voyage_load_list_totalOrderQtyTv, "件数:" + transOrder.TotalOrderQty);
 
         holder.setText(R.id.item_voyage_load_list_productAmountFreightTv, "货量:" + transOrder.TotalAmountFreight);
-        // The product text is set only when ProductQty is positive; otherwise a recycled holder
-        // keeps the text from the previous row.
+        // The product text is set only when ProductQty is positive; otherwise it is cleared.
         if (transOrder.ProductQty > 0) {
             holder.setText(R.id.item_voyage_load_list_productQtyTv, "产品:" + transOrder.ProductQty + "件");
+        } else {
+            holder.setText(R.id.item_voyage_load_list_productQtyTv, "");
         }
     }
 }
