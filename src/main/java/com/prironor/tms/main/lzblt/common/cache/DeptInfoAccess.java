@@ -147,9 +147,9 @@ public class DeptInfoAccess extends SQLiteOpenHelper {
         name = name.toUpperCase();
         SQLiteDatabase db = getReadableDatabase();
         String sql = "select * from " + TABLE_NAME + " where SHIPPER_DEFAULT5 = ? AND (DEPT_NO=?  or DEPT_QRY_CHAR like ? or DEPT_NAME like ? )";
-        // DEPT_NO is compared with "=", so the added "%" matches only a number that really ends in
-        // "%"; query chars must start with the input, while the name can contain it anywhere.
-        cursor = db.rawQuery(sql, new String[]{String.valueOf(lcId), name + "%", name + "%", "%" + name + "%"});
+        // DEPT_NO is compared with "=", so it must equal the input exactly; query chars must start
+        // with the input, while the name can contain it anywhere.
+        cursor = db.rawQuery(sql, new String[]{String.valueOf(lcId), name, name + "%", "%" + name + "%"});
         db.execSQL(sql);
 
         // This returns before the cursor and database are closed.
@@ -240,8 +240,7 @@ public class DeptInfoAccess extends SQLiteOpenHelper {
 
     public void delete(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        // The id is ignored; every row in the table is deleted.
-        db.delete(TABLE_NAME, null, null);
+        db.delete(TABLE_NAME, FIELD_ID + "=?", new String[]{Integer.toString(id)});
     }
 
     public boolean drop(Context context) {
