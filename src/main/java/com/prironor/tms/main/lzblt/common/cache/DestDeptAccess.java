@@ -147,11 +147,11 @@ public class DestDeptAccess extends SQLiteOpenHelper {
     public Department getDestDepartment(String name, String lcId) {
         Department department = new Department();
         SQLiteDatabase db = this.getReadableDatabase();
-        // Only the first row with this name is checked; if its LcId differs, an empty Department
-        // is returned even when a later row matches.
+        // Rows with this name are checked in turn until one whose LcId matches is found; if none
+        // matches, an empty Department is returned.
         String sql = "select * from " + TABLE_NAME + " where DEPT_NAME =? ";
         Cursor cursor = db.rawQuery(sql, new String[]{name});
-        if (cursor.moveToFirst()) {
+        while (cursor.moveToNext()) {
             // judgmentTxtValue is applied before equals, so a null LC_ID does not reach equals
             // directly.
             String cacheLcId = CommonUtil.judgmentTxtValue(cursor.getString(cursor.getColumnIndex(LC_ID)));
@@ -159,6 +159,7 @@ public class DestDeptAccess extends SQLiteOpenHelper {
                 department.DeptName = CommonUtil.judgmentTxtValue(cursor.getString(cursor.getColumnIndex(FIELD_NAME)));
                 department.MidwayDeptName = CommonUtil.judgmentTxtValue(cursor.getString(cursor.getColumnIndex(MIDWAY_DEPT_NAME)));
                 Log.i(TAG, "---1getDestDepartment:" + department.DeptName +department.MidwayDeptName);
+                break;
             }
         }
         Log.i(TAG, "---2getDestDepartment:" + new Gson().toJson(department));
@@ -171,8 +172,8 @@ public class DestDeptAccess extends SQLiteOpenHelper {
 
     public void delete(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        // The id is ignored; every destination row is deleted.
-        db.delete(TABLE_NAME, null, null);
+        // Deletes only the destination row with this id.
+        db.delete(TABLE_NAME, FIELD_ID + "=?", new String[]{Integer.toString(id)});
     }
 
     public boolean drop(Context context) {
