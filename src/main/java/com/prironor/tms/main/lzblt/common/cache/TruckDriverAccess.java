@@ -151,7 +151,7 @@ public class TruckDriverAccess extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         values.put(FIELD_VER, ver);
-        db.update(TABLE_NAME, values,null, args);
+        db.update(TABLE_NAME, values,FIELD_ID + "=?", args);
     }
 
     /**
@@ -160,7 +160,7 @@ public class TruckDriverAccess extends SQLiteOpenHelper {
      */
     public void delete(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_NAME,null,null);
+        db.delete(TABLE_NAME,FIELD_ID + "=?",new String[]{Integer.toString(id)});
     }
 
         /*
