@@ -69,16 +69,19 @@ class BluePrint<T> implements IPrint {
                         BluePrintUtil.checkPrinterXT413(MainApplication.PRINT_ORDER_ADDR, new CallbackPrint() {
                             @Override
                             public void onSuccess(Object object) throws Exception {
-                                for (T order : orderList) {
-                                    //Print Content
-                                    performPrintOrder((Order) order);
-                                    if (((Order) order).isPrintCustomer && ((Order) order).isPrintLabel) {
-                                        performPrintLabel((Order) order);
+                                try {
+                                    for (T order : orderList) {
+                                        //Print Content
+                                        performPrintOrder((Order) order);
+                                        if (((Order) order).isPrintCustomer && ((Order) order).isPrintLabel) {
+                                            performPrintLabel((Order) order);
+                                        }
                                     }
+                                } finally {
+                                    // The connection is closed once the list is done, even if
+                                    // printing throws partway.
+                                    zpSDK_2.zp_close();
                                 }
-                                // The connection is closed only after every order in the list has
-                                // printed. If printing throws partway, this close is skipped.
-                                zpSDK_2.zp_close();
                             }
 
                             @Override
@@ -117,13 +120,16 @@ class BluePrint<T> implements IPrint {
                             BluePrintUtil.checkPrinterXT413(MainApplication.PRINT_LABEL_ADDR, new CallbackPrint() {
                                 @Override
                                 public void onSuccess(Object object) throws Exception {
-                                    for (T order : orderList) {
-                                        performPrintLabel((Order) order);
+                                    try {
+                                        for (T order : orderList) {
+                                            performPrintLabel((Order) order);
+                                        }
+                                        // IS_PRINT_OK is set only after all labels print without an
+                                        // exception. The error path never resets it.
+                                        MainApplication.IS_PRINT_OK = true;
+                                    } finally {
+                                        zpSDK_2.zp_close();
                                     }
-                                    // IS_PRINT_OK is set only after all labels print without an
-                                    // exception. The error path never resets it.
-                                    MainApplication.IS_PRINT_OK = true;
-                                    zpSDK_2.zp_close();
                                 }
 
                                 @Override
@@ -223,9 +229,8 @@ class BluePrint<T> implements IPrint {
     private void startPrintLabel() {
         // 第一步：创建一个页面，设置页面宽和高
         if (!zpSDK_2.zp_page_create(70, 60)) {
-            // The Toast is raised on the calling worker thread, not through mHandler. After the
-            // toast, execution continues to clear and print on the page anyway.
-            Toast.makeText(X.app(), "创建打印页面失败", Toast.LENGTH_LONG).show();
+            // Printing stops here since there is no page; the print job's catch shows the reason.
+            throw new IllegalStateException("创建打印页面失败");
         }
         zpSDK_2.TextPosWinStyle = false;
         zpSDK_2.zp_page_clear(); // 清空页面
@@ -234,12 +239,10 @@ class BluePrint<T> implements IPrint {
     private void endLabelPrint() {
         // If an error is found before printing, the page is neither printed nor freed.
         if (zpSDK_2.zp_printer_check_error()) {
-            Toast toast = Toast.makeText(X.app(), zpSDK_2.ErrorMessage, Toast.LENGTH_SHORT);
-            toast.show();
+            showError(zpSDK_2.ErrorMessage);
         } else {
             if (!zpSDK_2.zp_page_print(false)) {
-                Toast toast = Toast.makeText(X.app(), zpSDK_2.ErrorMessage, Toast.LENGTH_SHORT);
-                toast.show();
+                showError(zpSDK_2.ErrorMessage);
             }
             zpSDK_2.zp_page_free();
             // This advances the paper to the next label mark so that consecutive labels stay
@@ -247,9 +250,15 @@ class BluePrint<T> implements IPrint {
             zpSDK_2.zp_goto_mark_label(100);
         }
         if (zpSDK_2.zp_printer_check_error()) {
-            Toast toast = Toast.makeText(X.app(), zpSDK_2.ErrorMessage, Toast.LENGTH_SHORT);
-            toast.show();
+            showError(zpSDK_2.ErrorMessage);
         }
+    }
+
+    private void showError(CharSequence text) {
+        Message msg = Message.obtain();
+        msg.what = STATE_ERROR;
+        msg.obj = String.valueOf(text);
+        mHandler.sendMessage(msg);
     }
 
     private void closePrinter() {
@@ -262,8 +271,7 @@ class BluePrint<T> implements IPrint {
         // Waits up to 8000 for the printer status, where a non-zero result means an error. The
         // page is freed whatever status comes back.
         if (zpSDK_2.zp_printer_status_get(8000) != 0) {
-            Toast toast = Toast.makeText(X.app(), zpSDK_2.ErrorMessage, Toast.LENGTH_SHORT);
-            toast.show();
+            showError(zpSDK_2.ErrorMessage);
         }
         zpSDK_2.zp_page_free();
     }
