@@ -485,7 +485,7 @@ class BluePrint413BLTContent {
 
             zpSDK_2.zp_draw_text_ex(39, 20, order.itemPkg, FONT_NAME, FONT_SIZE4, ANGLE, BOLD, ITALIC, UNDERLINE);
             zpSDK_2.zp_draw_text_ex(39, 50, " 杂费:", FONT_NAME, FONT_SIZE4, ANGLE, !BOLD, ITALIC, UNDERLINE);
-            zpSDK_2.zp_draw_text_ex(39, 60, " " + order.amountShf, FONT_NAME, FONT_SIZE4, ANGLE, BOLD, ITALIC, UNDERLINE);
+            zpSDK_2.zp_draw_text_ex(39, 60, " " + order.amountYzfPrint, FONT_NAME, FONT_SIZE4, ANGLE, BOLD, ITALIC, UNDERLINE);
             zpSDK_2.zp_draw_text_ex(39, 117, "发站合计:", FONT_NAME, FONT_SIZE4, ANGLE, !BOLD, ITALIC, UNDERLINE);
             // Both totals on this slip are printed as the fixed text " 0", not read from the
             // order.

@@ -148,7 +148,7 @@ class BluePrintContent {
                     BOLD, UNDERLINE, ITALIC);
             zpSDK_2.zp_draw_text_ex(39, 50, " 杂费:", FONT_NAME, FONT_SIZE4, ANGLE, IS_BOLD,
                     UNDERLINE, ITALIC);
-            zpSDK_2.zp_draw_text_ex(39, 60, " " + order.amountShf, FONT_NAME, FONT_SIZE4, ANGLE,
+            zpSDK_2.zp_draw_text_ex(39, 60, " " + order.amountYzfPrint, FONT_NAME, FONT_SIZE4, ANGLE,
                     BOLD, UNDERLINE, ITALIC);
             zpSDK_2.zp_draw_text_ex(39, 117, "发站合计:", FONT_NAME, FONT_SIZE4, ANGLE,
                     IS_BOLD, UNDERLINE, ITALIC);

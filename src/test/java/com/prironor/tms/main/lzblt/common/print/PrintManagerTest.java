@@ -67,6 +67,20 @@ public class PrintManagerTest {
     }
 
     @Test
+    public void stubCopyOnXt413ShowsAllMiscFees() throws Exception {
+        bondPrinter("XT413-A");
+        chooseBluetooth();
+        Order order = order("8800128");
+        order.isPrintStub = true;
+        order.amountShf = "10";
+        order.amountYzfPrint = "送货费10接货费5";
+
+        new PrintManager<Order>().printOrder(mContext, list(order));
+
+        assertTrue(waitForPrinted().contains("text  送货费10接货费5"));
+    }
+
+    @Test
     public void labelRunOnXt413PrintsOneNumberedLabelPerPiece() throws Exception {
         bondPrinter("XT413-A");
         chooseBluetooth();
