@@ -186,8 +186,8 @@ public class NewReportPresenter extends BasePresenter {
         // closes the database when done.
         final DeptInfoAccess deptInfoAccess = new DeptInfoAccess(com.prironor.main.core.util.X.app());
         deptInfoAccess.drop(com.prironor.main.core.util.X.app());
-        // A new executor is created on every call and never shut down; the queue holds 3 tasks and
-        // DiscardOldestPolicy silently drops the oldest when it is full.
+        // A new executor is created on every call and shut down once its task is queued; the queue
+        // holds 3 tasks and DiscardOldestPolicy silently drops the oldest when it is full.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 5, 3, TimeUnit.SECONDS,
                 new ArrayBlockingQueue<Runnable>(3), new ThreadPoolExecutor.DiscardOldestPolicy());
         executor.execute(new Runnable() {
@@ -205,5 +205,6 @@ public class NewReportPresenter extends BasePresenter {
                 deptInfoAccess.close();
             }
         });
+        executor.shutdown();
     }
 }

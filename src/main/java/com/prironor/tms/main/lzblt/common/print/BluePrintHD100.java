@@ -52,7 +52,7 @@ public class BluePrintHD100<T> implements IPrint {
         final List<Order> orderList = (List<Order>)mList;
         // A single-thread pool with an unbounded queue. Orders are printed strictly one at a time,
         // in list order, over the one shared port. A new pool is created on every printLabel call
-        // and is never shut down.
+        // and is shut down once its tasks are submitted.
         final ThreadPoolExecutor poolExecutor = new ThreadPoolExecutor(1, 1,
                 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new DefaultThreadFactory());
 
@@ -64,6 +64,7 @@ public class BluePrintHD100<T> implements IPrint {
                 for (final Order order : orderList) {
                     poolExecutor.submit(new PrintLabelTask(order));
                 }
+                poolExecutor.shutdown();
             }
 
             @Override
@@ -233,9 +234,8 @@ public class BluePrintHD100<T> implements IPrint {
                 case STATE_SUCCESS:
                     break;
                 case STATE_ERROR:
-                    // msg.obj must be non-null, but e.getMessage() can be null, which would throw
-                    // here on the main thread.
-                    Toast.makeText(X.app(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    // e.getMessage() can be null, so msg.obj is converted with String.valueOf.
+                    Toast.makeText(X.app(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                     break;
             }
         }
