@@ -64,16 +64,17 @@ class BluePrintXT413BLT<T> implements IPrint {
                             @Override
                             public void onSuccess(Object obj) throws Exception {
                                 // The connection stays open for the whole batch and is closed once
-                                // after the last waybill.
-                                for (Order waybill : (List<Order>) orderList) {
-                                    performPrintOrder(waybill);
-                                    if (waybill.isPrintCustomer && waybill.isPrintLabel) {
-                                        performPrintLabel(waybill);
+                                // after the last waybill, or when a waybill throws.
+                                try {
+                                    for (Order waybill : (List<Order>) orderList) {
+                                        performPrintOrder(waybill);
+                                        if (waybill.isPrintCustomer && waybill.isPrintLabel) {
+                                            performPrintLabel(waybill);
+                                        }
                                     }
+                                } finally {
+                                    zpSDK_2.zp_close();
                                 }
-                                // Skipped if any waybill throws, so the connection stays open in
-                                // that case.
-                                zpSDK_2.zp_close();
                             }
 
                             @Override
@@ -115,13 +116,16 @@ class BluePrintXT413BLT<T> implements IPrint {
                         BluePrintUtil.checkPrinterXT413(MainApplication.PRINT_LABEL_ADDR, new CallbackPrint() {
                             @Override
                             public void onSuccess(Object obj) throws Exception {
-                                for (Order waybill : (List<Order>) orderList) {
-                                    performPrintLabel(waybill);
+                                try {
+                                    for (Order waybill : (List<Order>) orderList) {
+                                        performPrintLabel(waybill);
+                                    }
+                                    // Set only after every label is sent, so readers of this flag
+                                    // see true only after a full label run.
+                                    MainApplication.IS_PRINT_OK = true;
+                                } finally {
+                                    zpSDK_2.zp_close();
                                 }
-                                // Set only after every label is sent, so readers of this flag see
-                                // true only after a full label run.
-                                MainApplication.IS_PRINT_OK = true;
-                                zpSDK_2.zp_close();
                             }
 
                             @Override
@@ -230,9 +234,9 @@ class BluePrintXT413BLT<T> implements IPrint {
 
 
     private void startPrintLabel() {
-        // A failed page creation only shows a toast; drawing and printing still go ahead.
+        // Printing stops when the page cannot be created; the print job's catch shows the reason.
         if (!zpSDK_2.zp_page_create(73, 60)) {
-            Toast.makeText(X.app(), "创建打印页面失败", Toast.LENGTH_LONG).show();
+            throw new IllegalStateException("创建打印页面失败");
         }
         zpSDK_2.TextPosWinStyle = false;
         zpSDK_2.zp_page_clear();
@@ -241,17 +245,17 @@ class BluePrintXT413BLT<T> implements IPrint {
     private void endLabelPrint() {
         // Checks printer errors before printing. On error the page is neither printed nor freed.
         if (zpSDK_2.zp_printer_check_error()) {
-            Toast.makeText(X.app(), zpSDK_2.ErrorMessage, Toast.LENGTH_SHORT).show();
+            Message.obtain(mHandler, STATE_ERROR, String.valueOf(zpSDK_2.ErrorMessage)).sendToTarget();
         } else {
             if (!zpSDK_2.zp_page_print(false)) {
-                Toast.makeText(X.app(), zpSDK_2.ErrorMessage, Toast.LENGTH_SHORT).show();
+                Message.obtain(mHandler, STATE_ERROR, String.valueOf(zpSDK_2.ErrorMessage)).sendToTarget();
             }
             zpSDK_2.zp_page_free();
             // Advances the paper to the next label mark after each page.
             zpSDK_2.zp_goto_mark_label(100);
         }
         if (zpSDK_2.zp_printer_check_error()) {
-            Toast.makeText(X.app(), zpSDK_2.ErrorMessage, Toast.LENGTH_SHORT).show();
+            Message.obtain(mHandler, STATE_ERROR, String.valueOf(zpSDK_2.ErrorMessage)).sendToTarget();
         }
     }
 
@@ -263,7 +267,7 @@ class BluePrintXT413BLT<T> implements IPrint {
         zpSDK_2.zp_page_print(false);
         zpSDK_2.zp_printer_status_detect();
         if (zpSDK_2.zp_printer_status_get(8000) != 0) {
-            Toast.makeText(X.app(), zpSDK_2.ErrorMessage, Toast.LENGTH_SHORT).show();
+            Message.obtain(mHandler, STATE_ERROR, String.valueOf(zpSDK_2.ErrorMessage)).sendToTarget();
         }
         zpSDK_2.zp_page_free();
     }
