@@ -41,17 +41,22 @@ public class WifiPrintT801<T> implements IPrint {
         if (HPRTPrinter != null) {
             HPRTPrinter.PortClose();
         }
-        HPRTPrinter = new HPRTPrinterHelper(mContext, "TP801");
+        final HPRTPrinterHelper printer = new HPRTPrinterHelper(mContext, "TP801");
+        HPRTPrinter = printer;
         Thread printThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
+                HPRTPrinterHelper helper = printer;
                 try {
-                    int portResult = HPRTPrinter.PortOpen("WiFi," + MainApplication.PRINT_ORDER_ADDR + "," + Port);//wifi
+                    int portResult = helper.PortOpen("WiFi," + MainApplication.PRINT_ORDER_ADDR + "," + Port);//wifi
                     if (portResult != 0) {
                         // Setting the helper to null on a failed open stops the port from being
                         // closed below. The failure is only logged, not shown to the user.
-                        HPRTPrinter = null;
+                        helper = null;
+                        if (HPRTPrinter == printer) {
+                            HPRTPrinter = null;
+                        }
                         throw new Exception("打开打印机失败");
                     }
                     for (Order waybill : (List<Order>) orderList) {
@@ -62,9 +67,9 @@ public class WifiPrintT801<T> implements IPrint {
                 }
 
                 // Runs whether printing succeeded or threw, so an opened port is always closed.
-                if (HPRTPrinter != null) {
+                if (helper != null) {
                     try {
-                        HPRTPrinter.PortClose();
+                        helper.PortClose();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
