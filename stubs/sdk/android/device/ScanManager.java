@@ -19,4 +19,8 @@ public class ScanManager {
     public boolean stopDecode() {
         return true;
     }
+
+    public boolean closeScanner() {
+        return true;
+    }
 }

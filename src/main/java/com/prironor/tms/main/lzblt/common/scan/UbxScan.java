@@ -69,8 +69,8 @@ public class UbxScan implements IScan {
 
     @Override
     public void startScan(Context context) {
-        // Opens the scanner and creates a new SoundPool on every start; stopping decode in endScan
-        // does not close either of them.
+        // Opens the scanner and creates a new SoundPool on every start; endScan closes and
+        // releases both of them.
         initScan();
         IntentFilter filter = new IntentFilter();
         filter.addAction("urovo.rcv.message"); // 设置广播属性
@@ -81,7 +81,11 @@ public class UbxScan implements IScan {
     public void endScan(Context context) {
         if (mScanManager != null) {
             mScanManager.stopDecode();
+            mScanManager.closeScanner();
             isScaning = false;
+        }
+        if (soundpool != null) {
+            soundpool.release();
         }
         context.unregisterReceiver(broadcastReceiver);
     }
