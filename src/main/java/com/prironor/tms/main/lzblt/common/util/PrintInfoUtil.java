@@ -102,8 +102,9 @@ public class PrintInfoUtil {
         order.amountFreight = CommonUtil.judgmentCostValue(orderInfo.AmountFreight);
         order.amountFreightPt = orderInfo.AmountFreightPt;
         // getAmountFreightPtPrint accepts only 0 to 5, so the split-payment value 6 handled by the
-        // switch below throws here first.
-        order.amountFreightPtPrint = getAmountFreightPtPrint(orderInfo.AmountFreightPt);
+        // switch below prints no payment label.
+        order.amountFreightPtPrint = orderInfo.AmountFreightPt == 6
+                ? "" : getAmountFreightPtPrint(orderInfo.AmountFreightPt);
 
         // Case 6 splits the freight between the tf and xf amounts from their own fields. Other
         // values leave all five buckets unset until the normalisation below turns them into zero.
