@@ -74,11 +74,7 @@ public class DeliverySettlePresenter extends BasePresenter {
             public void onError(String error) {
                 mActivity.clearOrderNoEdtTxt();
                 Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
-                if (!error.contains("已签收")) {
-                    mActivity.playSoundSuccess();
-                } else {
-                    mActivity.playSoundError();
-                }
+                mActivity.playSoundError();
             }
         });
     }
