@@ -23,6 +23,7 @@ import com.prironor.tms.main.lzblt.entity.ReportParameter;
 import com.prironor.tms.main.lzblt.ui.activity.BaseActivity;
 import com.prironor.tms.main.lzblt.ui.activity.report.ReportForLoadingActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -68,8 +69,8 @@ public class ReportForLoadingPresenter extends BasePresenter {
                 List<ReportForLoading> reportList = JSON.parseArray(o.toString(), ReportForLoading.class);
                 List<ReportForLoading> reportForLoadingList = new ArrayList<>();
                 reportForLoadingList.addAll(reportList);
-                double totalAmount =0;
-                double leftAmount = 0;
+                BigDecimal totalAmount = BigDecimal.ZERO;
+                BigDecimal leftAmount = BigDecimal.ZERO;
                 // The loop reads reportList and removes from the separate copy, so iteration is
                 // not disturbed. Zero rows are dropped from the display but still counted.
                 for (ReportForLoading reportForLoading:reportList){
@@ -78,19 +79,17 @@ public class ReportForLoadingPresenter extends BasePresenter {
                         reportForLoadingList.remove(reportForLoading);
                     }
 
-                    // These are double sums, so decimal amounts can pick up binary rounding. For
-                    // example, 0.1 + 0.2 gives "0.30000000000000004" once converted with
-                    // String.valueOf.
-                    totalAmount += Double.parseDouble(CommonUtil.judgmentCostValue(reportForLoading.totalAmount));
-                    leftAmount += Double.parseDouble(CommonUtil.judgmentCostValue(reportForLoading.leftAmount));
+                    // These are decimal sums, so amounts such as 0.1 + 0.2 total exactly "0.3".
+                    totalAmount = totalAmount.add(BigDecimal.valueOf(Double.parseDouble(CommonUtil.judgmentCostValue(reportForLoading.totalAmount))));
+                    leftAmount = leftAmount.add(BigDecimal.valueOf(Double.parseDouble(CommonUtil.judgmentCostValue(reportForLoading.leftAmount))));
                 }
 
                 // Reverse, append, then reverse again puts the totals row at index 0 while keeping
                 // the other rows in their original order.
                 Collections.reverse(reportForLoadingList);
                 ReportForLoading reportForLoading1 = new ReportForLoading();
-                reportForLoading1.totalAmount = String.valueOf(totalAmount);
-                reportForLoading1.leftAmount = String.valueOf(leftAmount);
+                reportForLoading1.totalAmount = totalAmount.toPlainString();
+                reportForLoading1.leftAmount = leftAmount.toPlainString();
                 reportForLoadingList.add(reportForLoading1);
 
                 Collections.reverse(reportForLoadingList);
