@@ -266,7 +266,7 @@ public class StockTakingPresenter extends BaseScanPresenter{
 
     public void checkStockScanConfirm() {
         List<StockOrderResult> list = mActivity.getStockOrderResultList();
-        if (null == list) {
+        if (null == list || list.isEmpty()) {
             return;
         }
         StockOrderResult stockOrder = list.get(0);
