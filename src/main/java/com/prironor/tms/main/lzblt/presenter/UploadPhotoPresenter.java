@@ -42,6 +42,8 @@ public class UploadPhotoPresenter extends BaseScanPresenter {
     private Context mContext;
 
     private int position = 0;
+    private int uploadedCount = 0;
+    private boolean uploadFailed = false;
 
     public UploadPhotoPresenter(UploadPhotoActivity mActivity, ScanManager scanManager, BroadcastReceiver scanReceiver) {
         super(mActivity.getContext(), scanManager, scanReceiver);
@@ -97,6 +99,8 @@ public class UploadPhotoPresenter extends BaseScanPresenter {
             return;
         }
         String imgPath = orderNo + "\\" + "ClaimPhoto" + "\\" + claimId;
+        uploadedCount = 0;
+        uploadFailed = false;
         for (int i = 0; i < imgUrls.size(); i++) {
             uploadImage(imgUrls.get(i), i, imgPath);
         }
@@ -111,12 +115,13 @@ public class UploadPhotoPresenter extends BaseScanPresenter {
             super.handleMessage(msg);
             switch (msg.what) {
                 case STATE_ERROR:
+                    uploadFailed = true;
                     Toast.makeText(mContext, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                     DialogUtil.dismissDialog();
                     break;
                 case STATE_SUCCESS:
-                    int index = msg.arg1;
-                    boolean b = mActivity.getPhotoOrder().imageUrlList.size() - 1 == index;
+                    uploadedCount++;
+                    boolean b = !uploadFailed && mActivity.getPhotoOrder().imageUrlList.size() == uploadedCount;
 
                     if (b) {
                         DialogUtil.dismissDialog();
