@@ -152,8 +152,10 @@ public class OrderDetailActivity extends BaseActivity implements RadioGroup.OnCh
         // Stored so onPageScrolled can tell the swipe direction.
         mCurrentIndex = position;
         if (position == 0) {
+            mOrderMessageRdoBtn.setChecked(true);
             setOrderMessageChecked();
         } else if (position == 1){
+            mOrderTraceRdoBtn.setChecked(true);
             setOrderTraceChecked();
         }
     }
