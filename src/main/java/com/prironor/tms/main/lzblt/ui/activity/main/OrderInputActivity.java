@@ -728,7 +728,7 @@ public class OrderInputActivity extends BaseActivity implements View.OnClickList
 
         // 回单方式； 货款交付方式；总金额
         mHdModeSpn.setSelection(order.hdMode, true);
-        mHdModeCountEdtTxt.setText(String.valueOf(order.hdMode));
+        mHdModeCountEdtTxt.setText(order.hdModeCount);
         mDeliveryTypeSpn.setSelection(order.deliveryType, true);
         mTotalAmountBillEdtTxt.setText(order.totalAmountBill);
         mTotalAmountDiscEdtTxt.setText(order.totalAmountDisc);
@@ -988,7 +988,11 @@ public class OrderInputActivity extends BaseActivity implements View.OnClickList
                 mItemLayout2.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                mItemLayout3.setVisibility(View.VISIBLE);
+                if (mItemLayout2.getVisibility() != View.VISIBLE) {
+                    mItemLayout2.setVisibility(View.VISIBLE);
+                } else {
+                    mItemLayout3.setVisibility(View.VISIBLE);
+                }
                 break;
         }
     }
@@ -1030,11 +1034,12 @@ public class OrderInputActivity extends BaseActivity implements View.OnClickList
                 setItemDescVisibility(mItemCount);
                 break;
             case R.id.orderInput_removeItemIv2:
-                // Removing a row lowers the counter with no lower bound. The package field of that
-                // row keeps its text.
+                // Removing a row lowers the counter with no lower bound. The package field of row
+                // 2 is cleared as well.
                 mItemCount--;
                 mItemLayout2.setVisibility(View.GONE);
                 mItemDescEdtTxt2.setText("");
+                mItemPkgET2.setText("");
                 mItemQtyEdtTxt2.setText("");
                 mItemKgEdtTxt2.setText("");
                 mItemCbmEdtTxt2.setText("");
@@ -1044,6 +1049,7 @@ public class OrderInputActivity extends BaseActivity implements View.OnClickList
                 mItemCount--;
                 mItemLayout3.setVisibility(View.GONE);
                 mItemDescEdtTxt3.setText("");
+                mItemPkgET3.setText("");
                 mItemQtyEdtTxt3.setText("");
                 mItemKgEdtTxt3.setText("");
                 mItemCbmEdtTxt3.setText("");
@@ -1057,8 +1063,7 @@ public class OrderInputActivity extends BaseActivity implements View.OnClickList
                         + Integer.parseInt(CommonUtil.judgmentCostValue(mItemQtyEdtTxt3.getText().toString()));
 
                 // Above PRINT_QTY the dialog asks for a label range and saves from there. Only
-                // this branch sets the full range and chooses between saveCustOrder and
-                // insertData.
+                // the other branch sets the full range.
                 if (printQty > MainApplication.PRINT_QTY) {
                     // 显示对话框 可能只打印其中某一段标签
                     showDialogPrintLabel(printQty);
@@ -1513,7 +1518,11 @@ public class OrderInputActivity extends BaseActivity implements View.OnClickList
                 }
 
                 // 保存运单
-                mPresenter.insertData();
+                if (mCustOrder != null) {
+                    mPresenter.saveCustOrder();
+                } else {
+                    mPresenter.insertData();
+                }
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {

@@ -65,6 +65,7 @@ public class OrderInputActivityTest extends StubTestBase {
         type(R.id.orderInput_itemDescEdtTxt2, "衣服");
         type(R.id.orderInput_itemQtyEdtTxt2, "2");
         edit(R.id.orderInput_itemPkg_ET2).setText("编织袋");
+        type(R.id.orderInput_hdModeCountEdtTxt, "2");
         type(R.id.orderInput_amountXfEdtTxt, "120");
         settle();
         ((CheckBox) mActivity.findViewById(R.id.orderInput_printLabelCbk)).setChecked(false);
@@ -83,6 +84,7 @@ public class OrderInputActivityTest extends StubTestBase {
         assertEquals("配件^纸箱^3^0^0!衣服^编织袋^2^0^0", Store.str(saved, "ItemList"));
         assertEquals(120, Store.num(saved, "AmountXf"), 0.001);
         assertEquals(2, Store.num(saved, "AmountFreightPt"), 0.001);
+        assertEquals(2, Store.num(saved, "HdCount"), 0.001);   // the receipt count typed before the fee
         assertEquals(Double.parseDouble(total), Store.num(saved, "TotalAmount"), 0.001);
         assertEquals(Double.parseDouble(billTotal), Store.num(saved, "TotalAmountXf"), 0.001);
         assertTrue(Double.parseDouble(total) >= 120);
