@@ -161,6 +161,8 @@ public class OrderSigninDetailActivity extends BaseActivity implements AdapterVi
         final Button photoBtn = (Button) dialogView.findViewById(R.id.dialogOrderSignin_photoBtn);
         final LinearLayout photoLayout = (LinearLayout) dialogView.findViewById(R.id.dialogOrderSignin_photo_layout);
         mPhotoIv = (ImageView) dialogView.findViewById(R.id.dialogOrderSignin_photoIv);
+        // 每次打开弹窗时重新选择图片
+        mImagePathList = null;
 
         // reasonList was replaced with an empty list above when null, so the adapter and the loop
         // below never see null.

@@ -207,6 +207,8 @@ public class VoyageLoadingDetailActivity extends BaseActivity implements Adapter
         Button photoBtn = (Button) dialogView.findViewById(R.id.dialogVoyageLoading_photoBtn);
         LinearLayout llPhoto = (LinearLayout) dialogView.findViewById(R.id.dialogVoyageLoading_photo_layout);
         mPhotoIv = (ImageView) dialogView.findViewById(R.id.dialogVoyageLoading_photoIv);
+        // 每次打开弹窗时重新选择图片
+        mImagePathList = null;
         // 准备要添加的数据
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, reasonList);
 
