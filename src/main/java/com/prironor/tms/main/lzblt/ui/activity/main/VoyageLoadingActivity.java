@@ -376,10 +376,9 @@ public class VoyageLoadingActivity extends BaseActivity implements
                     switch (childView.getId()) {
                         case R.id.item_voyage_load_dialog_root_ll:
                             mDialogVoyage.dismiss();
-                            // The listener captures the list from the first call, so after later
-                            // calls with a different list the tapped position still indexes that
-                            // first list.
-                            setViewVoyage(voyageLoadBeans.get(position));
+                            // The tapped position indexes the list most recently shown in the
+                            // dialog.
+                            setViewVoyage(mDialogVoyageAdapter.getItem(position));
                             break;
                     }
                 }
