@@ -424,7 +424,7 @@ public class VoyageLoadingDetailActivity extends BaseActivity implements Adapter
                 mCurrentBarCodeNo = mOrderNoEdtTxt.getText().toString();
                 mErrorQty = mErrorQtyEdtTxt.getText().toString();
                 mErrorTye = mReasonSpn.getSelectedItemPosition();
-                mReason = mReasonSpn.getSelectedItem().toString();
+                mReason = mReasonSpn.getSelectedItem() == null ? "" : mReasonSpn.getSelectedItem().toString();
                 mPresenter.startUploadPhotoActivity();
                 break;
         }
