@@ -42,6 +42,7 @@ public class ReportForLoadingActivity extends BaseActivity implements View.OnCli
     private ImageView mSearchIv;
     private ListView mForLoadingLv;
     private Spinner mIsTransfarSpn;
+    private final DiscDeptNameTextWatcher mDeptNameWatcher = new DiscDeptNameTextWatcher();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +63,8 @@ public class ReportForLoadingActivity extends BaseActivity implements View.OnCli
         // Runs on every onStart, so returning to the screen reloads the data for non-head-office
         // users and attaches the listeners again.
         initViewContent();
-        // Because this repeats on each start, another text watcher is added every time, and each
-        // one triggers a suggestion query per edit.
+        // Although this repeats on each start, the same text watcher is re-attached, so only one
+        // suggestion query is triggered per edit.
         initEvent();
     }
 
@@ -94,7 +95,8 @@ public class ReportForLoadingActivity extends BaseActivity implements View.OnCli
 
     private void initEvent() {
         mSearchIv.setOnClickListener(this);
-        mSearchDeptNameAutoTv.addTextChangedListener(new DiscDeptNameTextWatcher());
+        mSearchDeptNameAutoTv.removeTextChangedListener(mDeptNameWatcher);
+        mSearchDeptNameAutoTv.addTextChangedListener(mDeptNameWatcher);
         mRefreshLayout.setOnRefreshListener(this);
     }
 
