@@ -125,6 +125,7 @@ public class SetPrinterActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     public void onPageSelected(int position) {
         mCurrentIndex = position;
+        mTableRgp.check(position == 0 ? R.id.setPrinter_blueToothRdoBtn : R.id.setPrinter_wifiRdoBtn);
     }
 
     @Override
