@@ -189,6 +189,11 @@ public class BlueToothPrintFragment extends BaseFragment implements View.OnClick
             return;
         }
 
+        if (mPrintOrderSpn.getSelectedItem() == null || mPrintLabelSpn.getSelectedItem() == null) {
+            Toast.makeText(getContext(), "没有可用的蓝牙设备", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // The in-memory globals and the stored Print are set to the same values, so the running
         // app and the next launch agree.
         MainApplication.PRINT_ORDER_ADDR = mPrintOrderSpn.getSelectedItem().toString();
