@@ -81,7 +81,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
         mScanManager = new ScanManager(MobileUtil.getMobileModel());
         // The presenter is created here, so onStart and onResume depend on onViewCreated having
         // run first.
-        mMainPresenter = new MainPresenter(getInstance(), mScanManager, scanFinishReceiver);
+        mMainPresenter = new MainPresenter(this, mScanManager, scanFinishReceiver);
         mMainPresenter.getUserLimit();
     }
     
