@@ -39,9 +39,8 @@ public class NewReportFragment extends BaseFragment implements BaseRecyclerAdapt
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The presenter gets the shared instance; it is the same as this only when the fragment
-        // was obtained through getInstance.
-        mPresenter = new NewReportPresenter(getInstance());
+        // The presenter gets this fragment, the one actually shown.
+        mPresenter = new NewReportPresenter(this);
 
         initView(view);
         initEvent();
