@@ -98,9 +98,8 @@ public class OrderMessageFragment extends BaseFragment {
             synchronized (OrderMessageFragment.class) {
                 if (mInstance == null) {
                     mInstance = new OrderMessageFragment();
-                    // The presenter is static and built only here, so onViewCreated depends on
-                    // getInstance having been called first; a fragment created any other way would
-                    // reach a null presenter.
+                    // The presenter is static; onViewCreated binds it again to the instance whose
+                    // view is being created, so a fragment created any other way also gets one.
                     mOrderMessagePresenter = new OrderMessagePresenter(mInstance);
                 }
             }
@@ -141,6 +140,7 @@ public class OrderMessageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         // This requests data every time the view is rebuilt, whether or not the page is visible.
+        mOrderMessagePresenter = new OrderMessagePresenter(this);
         mOrderMessagePresenter.getOrderMessage();   //加载当前界面数据
     }
 
@@ -297,6 +297,15 @@ public class OrderMessageFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        mOrderMessagePresenter = null;
     }
 
     /**
