@@ -64,6 +64,7 @@ public class OrderTraceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_trace, container, false);
+        mOrderTracePresenter = new OrderTracePresenter(this);
         isPrepared = true;
         loadFragment();
         return view;
@@ -84,10 +85,13 @@ public class OrderTraceFragment extends BaseFragment {
 
     /**
      * Replaces the adapter on each result instead of updating it. Uses the application context so
-     * the adapter does not keep the activity alive, but getActivity must not be null when this
-     * runs.
+     * the adapter does not keep the activity alive, and ignores results that arrive after the
+     * fragment is detached.
      */
     public void initData(List<Event> eventList) {
+        if (getActivity() == null) {
+            return;
+        }
         mTraceAdapter = new TraceAdapter(eventList, getActivity().getApplicationContext());
         mListViewTrace.setAdapter(mTraceAdapter);
     }
