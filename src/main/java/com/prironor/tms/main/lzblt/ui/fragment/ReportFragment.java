@@ -47,7 +47,7 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
         initView(view);
         initEvent();
         //加载获取子管理员权限的数据
-        mPresenter = new ReportPresenter(getInstance());
+        mPresenter = new ReportPresenter(this);
         mPresenter.getUserLimit();
 
     }
