@@ -36,7 +36,7 @@ import tmsstub.Store;
 import tmsstub.StubServer;
 
 /**
- * Customer sign-off and settlement, truck check-in and exception in-stock (issue 12). The clerk
+ * Customer sign-off and settlement, truck check-in and exception in-stock. The clerk
  * XA01 of 西安雁塔分理处 settles the waybills bound there: CD0000000001 (到付 62, 代收 500) and
  * CD0000000003 (到付 119, 代收 1000, one return slip).
  */

@@ -33,7 +33,7 @@ import tmsstub.Store;
 import tmsstub.StubServer;
 
 /**
- * Stock taking (issue 11): the warehouse clerk CK01 counts 成都仓库, which holds CD0000000005 (3
+ * Stock taking: the warehouse clerk CK01 counts 成都仓库, which holds CD0000000005 (3
  * pieces) and CD0000000006 (2 pieces), with the Newland handheld's scanner.
  */
 public class StockTakingTest extends StubTestBase {

@@ -36,7 +36,7 @@ import tmsstub.Store;
 import tmsstub.StubServer;
 
 /**
- * Voyages (issue 10): create one from the home tile's screen, load it by scan, depart it, unload a
+ * Voyages: create one from the home tile's screen, load it by scan, depart it, unload a
  * piece in the detail screen; the warehouse clerk CK01 of 成都仓库 has the tile, the truck 川A55555
  * in the cache and the waybills CD0000000005 (3 pieces) and CD0000000006 waiting for 西安雁塔分理处.
  */
@@ -94,7 +94,7 @@ public class VoyageTest extends StubTestBase {
         runUntil(() -> "1/1/3".equals(text(activity, R.id.voyageLoading_loadedOrderTv)));
         JsonObject piece = StubServer.store().first("loadScans", "BarcodeNo", ORDER + "-1");
         assertEquals("V9", Store.str(piece, "VoyageId"));
-        assertEquals("0", Store.str(piece, "ErrorType"));   // a scan sends no error type (VoyageLoadingPresenter mend)
+        assertEquals("0", Store.str(piece, "ErrorType"));   // a scan sends no error type
         // 2 waybills, 5 pieces waiting: one waybill untouched, 4 pieces left.
         assertEquals("1/4", text(activity, R.id.voyageLoading_stockOrderTv));
 

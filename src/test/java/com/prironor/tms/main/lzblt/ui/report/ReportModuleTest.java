@@ -45,7 +45,7 @@ import tmsstub.Store;
 import tmsstub.StubServer;
 
 /**
- * The report module (issue 14) for LH01 of 联合物流重庆分理处, brand 3: its waybill LH0000000001 goes to
+ * The report module for LH01 of 联合物流重庆分理处, brand 3: its waybill LH0000000001 goes to
  * 联合物流贵阳分理处 (freight 70, COD 300).
  */
 public class ReportModuleTest extends StubTestBase {

@@ -35,7 +35,7 @@ import java.util.Date;
 import tmsstub.StubServer;
 
 /**
- * The app's report tab (issue 13): the three reports as ReportFragment opens them, against the seed's
+ * The app's report tab: the three reports as ReportFragment opens them, against the seed's
  * waybills (西安雁塔分理处 receives CD0000000001/3/5/6 from 成都武侯分理处 and CD0000000002 from
  * 成都金牛分理处; CD0000000003 is signed in there).
  */

@@ -32,7 +32,7 @@ import tmsstub.Store;
 import tmsstub.StubServer;
 
 /**
- * Signing in (issue 9) at 西安雁塔分理处 (clerk XA01): voyage V1 from 成都仓库 has brought
+ * Signing in at 西安雁塔分理处 (clerk XA01): voyage V1 from 成都仓库 has brought
  * CD0000000001 (3 pieces), CD0000000002 (2) and CD0000000003 (1, already signed in).
  */
 public class SigninTest extends StubTestBase {

@@ -37,7 +37,7 @@ import tmsstub.Store;
 import tmsstub.StubServer;
 
 /**
- * Claim with photos (issue 6), from UploadPhotoActivity as the home tile opens it (no extras): the
+ * Claim with photos, from UploadPhotoActivity as the home tile opens it (no extras): the
  * pictures are picked in PhotoPickerActivity from the device's pictures (a small media store).
  */
 public class UploadPhotoTest extends StubTestBase {
