@@ -581,8 +581,8 @@ public class OrderInputActivity extends BaseActivity implements View.OnClickList
         order.saveShipper  = mSaveShipperCbx.isChecked();
         // Spinners are sent by position, not text. setContentOrderInfo restores them by the same
         // index, so the array order must match what the presenter expects.
-        order.transportAsk = (int) mTransportRequireSpn.getSelectedItemPosition();
-        order.serviceLevel = (int) mProductSpn.getSelectedItemPosition();
+        order.transportAsk = mTransportRequireSpn.getSelectedItemPosition();
+        order.serviceLevel = mProductSpn.getSelectedItemPosition();
         order.contractNo = mContractNoEdtTxt.getText().toString();
         order.shipper = mShipperEdtTxt.getText().toString();
         order.shipperMobile = mShipperMobileEdtTxt.getText().toString();
@@ -620,7 +620,7 @@ public class OrderInputActivity extends BaseActivity implements View.OnClickList
         order.amountKf = mAmountKfEdtTxt.getText().toString();
         order.amountCod = mAmountCodEdtTxt.getText().toString();
         order.amountCodPt = mAmountCodSpn.getSelectedItemPosition();
-        order.hdMode = (int) mHdModeSpn.getSelectedItemPosition();
+        order.hdMode = mHdModeSpn.getSelectedItemPosition();
         order.hdModeCount = mHdModeCountEdtTxt.getText().toString();
         order.amountZcf = mAmountZcfEdtTxt.getText().toString();
         order.amountFk = mAmountFkEdtTxt.getText().toString();
@@ -653,7 +653,7 @@ public class OrderInputActivity extends BaseActivity implements View.OnClickList
         order.amountDuanxinf = mAmountDuanxinfEdtTxt.getText().toString();
         order.amountDuanxinfPt = mAmountDuanxinfSpn.getSelectedItemPosition();
         order.amountTransferPre = mAmountTransferPreEdtTxt.getText().toString();
-        order.deliveryType = (int) mDeliveryTypeSpn.getSelectedItemPosition();
+        order.deliveryType = mDeliveryTypeSpn.getSelectedItemPosition();
         order.isNoticeFh = mIsNoticeFhCbx.isChecked();
         order.invoiceType = mInvoiceSpn.getSelectedItem().toString();
         order.amountTaxRate = mAmountTaxRateEdtTxt.getText().toString();
