@@ -88,19 +88,15 @@ public class OrderMessageFragment extends BaseFragment {
     private static OrderMessagePresenter mOrderMessagePresenter;
 
     /**
-     * Lazily creates the single shared fragment and its presenter together, under the class lock,
-     * so the presenter is always bound to the same instance that callers receive. The field is not
-     * volatile, so the outer null check relies on the fragment being created on one thread in
-     * practice.
+     * Lazily creates the single shared fragment under the class lock; onViewCreated binds the
+     * presenter to the instance whose view is being created. The field is not volatile, so the
+     * outer null check relies on the fragment being created on one thread in practice.
      */
     public static OrderMessageFragment getInstance() {
         if (mInstance == null) {
             synchronized (OrderMessageFragment.class) {
                 if (mInstance == null) {
                     mInstance = new OrderMessageFragment();
-                    // The presenter is static; onViewCreated binds it again to the instance whose
-                    // view is being created, so a fragment created any other way also gets one.
-                    mOrderMessagePresenter = new OrderMessagePresenter(mInstance);
                 }
             }
         }

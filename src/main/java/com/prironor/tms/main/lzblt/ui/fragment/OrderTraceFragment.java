@@ -26,22 +26,21 @@ public class OrderTraceFragment extends BaseFragment {
     private TraceAdapter mTraceAdapter;
 
     /**
-     * One shared fragment and one shared presenter, paired in getInstance.
+     * One shared fragment and one shared presenter, which onCreateView binds to the fragment.
      */
     private static OrderTraceFragment mInstance;
 
     private static OrderTracePresenter mOrderTracePresenter;
 
     /**
-     * Lazily creates the fragment and binds the static presenter to that same instance, so
-     * onViewCreated and loadFragment always reach a presenter tied to the visible fragment.
+     * Lazily creates the fragment; its view's creation binds the presenter, so onViewCreated and
+     * loadFragment always reach a presenter tied to the visible fragment.
      */
     public static OrderTraceFragment getInstance() {
         if (mInstance == null) {
             synchronized (OrderTraceFragment.class) {
                 if (mInstance == null) {
                     mInstance = new OrderTraceFragment();
-                    mOrderTracePresenter = new OrderTracePresenter(mInstance);
                 }
             }
         }
