@@ -487,14 +487,12 @@ class BluePrint413BLTContent {
             zpSDK_2.zp_draw_text_ex(39, 50, " 杂费:", FONT_NAME, FONT_SIZE4, ANGLE, !BOLD, ITALIC, UNDERLINE);
             zpSDK_2.zp_draw_text_ex(39, 60, " " + order.amountYzfPrint, FONT_NAME, FONT_SIZE4, ANGLE, BOLD, ITALIC, UNDERLINE);
             zpSDK_2.zp_draw_text_ex(39, 117, "发站合计:", FONT_NAME, FONT_SIZE4, ANGLE, !BOLD, ITALIC, UNDERLINE);
-            // Both totals on this slip are printed as the fixed text " 0", not read from the
-            // order.
-            zpSDK_2.zp_draw_text_ex(39, 140, " 0", FONT_NAME, FONT_SIZE4, ANGLE, BOLD, ITALIC, UNDERLINE);
+            zpSDK_2.zp_draw_text_ex(39, 140, " " + order.totalAmountXf, FONT_NAME, FONT_SIZE4, ANGLE, BOLD, ITALIC, UNDERLINE);
             zpSDK_2.zp_draw_text_ex(34, 30, " " + order.amountCodPtPrint, FONT_NAME, FONT_SIZE4, ANGLE, !BOLD, ITALIC, UNDERLINE);
             zpSDK_2.zp_draw_text_ex(34, 100, "￥:", FONT_NAME, FONT_SIZE4, ANGLE, !BOLD, ITALIC, UNDERLINE);
             zpSDK_2.zp_draw_text_ex(34, 105, " " + order.amountCod, FONT_NAME, FONT_SIZE4, ANGLE, BOLD, ITALIC, UNDERLINE);
             zpSDK_2.zp_draw_text_ex(34, 117, "到站合计:", FONT_NAME, FONT_SIZE4, ANGLE, !BOLD, ITALIC, UNDERLINE);
-            zpSDK_2.zp_draw_text_ex(34, 140, " 0", FONT_NAME, FONT_SIZE4, ANGLE, BOLD, ITALIC, UNDERLINE);
+            zpSDK_2.zp_draw_text_ex(34, 140, " " + order.totalAmountTf, FONT_NAME, FONT_SIZE4, ANGLE, BOLD, ITALIC, UNDERLINE);
 
             zpSDK_2.zp_draw_text_ex(29, 37, order.shipperAddr, FONT_NAME, FONT_SIZE4, ANGLE, !BOLD, ITALIC, UNDERLINE);
             zpSDK_2.zp_draw_text_ex(29, 117, "运输要求", FONT_NAME, FONT_SIZE4, ANGLE, !BOLD, ITALIC, UNDERLINE);

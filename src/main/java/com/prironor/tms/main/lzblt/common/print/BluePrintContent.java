@@ -152,8 +152,7 @@ class BluePrintContent {
                     BOLD, UNDERLINE, ITALIC);
             zpSDK_2.zp_draw_text_ex(39, 117, "发站合计:", FONT_NAME, FONT_SIZE4, ANGLE,
                     IS_BOLD, UNDERLINE, ITALIC);
-            // The station total on this copy is always the constant 0, not a field of the order.
-            zpSDK_2.zp_draw_text_ex(39, 140, " " + 0, FONT_NAME, FONT_SIZE4, ANGLE, BOLD,
+            zpSDK_2.zp_draw_text_ex(39, 140, " " + order.totalAmountXf, FONT_NAME, FONT_SIZE4, ANGLE, BOLD,
                     UNDERLINE, ITALIC);
             zpSDK_2.zp_draw_text_ex(34, 30, " " + order.amountCodPtPrint, FONT_NAME, FONT_SIZE4, ANGLE,
                     IS_BOLD, UNDERLINE, ITALIC);
@@ -163,7 +162,7 @@ class BluePrintContent {
                     UNDERLINE, ITALIC);
             zpSDK_2.zp_draw_text_ex(34, 117, "到站合计:", FONT_NAME, FONT_SIZE4, ANGLE,
                     IS_BOLD, UNDERLINE, ITALIC);
-            zpSDK_2.zp_draw_text_ex(34, 140, " " + 0, FONT_NAME, FONT_SIZE4, ANGLE, BOLD,
+            zpSDK_2.zp_draw_text_ex(34, 140, " " + order.totalAmountTf, FONT_NAME, FONT_SIZE4, ANGLE, BOLD,
                     UNDERLINE, ITALIC);
             zpSDK_2.zp_draw_text_ex(29, 37, order.shipperAddr, FONT_NAME, FONT_SIZE4, ANGLE,
                     IS_BOLD, UNDERLINE, ITALIC);

@@ -13,7 +13,9 @@ import android.widget.CheckBox;
 
 import com.prironor.tms.main.lzblt.MainApplication;
 import com.prironor.tms.main.lzblt.R;
+import com.prironor.tms.main.lzblt.common.cache.SharedPreferencesEmployee;
 import com.prironor.tms.main.lzblt.common.cache.SharedPreferencesPrint;
+import com.prironor.tms.main.lzblt.entity.Employee;
 import com.prironor.tms.main.lzblt.entity.Order;
 import com.prironor.tms.main.lzblt.entity.Print;
 import com.prironor.tms.main.lzblt.entity.Voyage;
@@ -67,17 +69,29 @@ public class PrintManagerTest {
     }
 
     @Test
-    public void stubCopyOnXt413ShowsAllMiscFees() throws Exception {
+    public void stubCopyOnXt413ShowsAllMiscFeesAndTotals() throws Exception {
         bondPrinter("XT413-A");
         chooseBluetooth();
         Order order = order("8800128");
         order.isPrintStub = true;
         order.amountShf = "10";
         order.amountYzfPrint = "送货费10接货费5";
+        order.totalAmountXf = "45";
+        order.totalAmountTf = "70";
 
-        new PrintManager<Order>().printOrder(mContext, list(order));
+        // LcId 3 prints through BluePrintXT413BLT, any other through BluePrint.
+        for (String lcId : new String[]{"1", "3"}) {
+            Employee employee = new Employee();
+            employee.LcId = lcId;
+            SharedPreferencesEmployee.getInstance().saveEmployee(mContext, employee);
+            ShadowLog.clear();
+            new PrintManager<Order>().printOrder(mContext, list(order));
 
-        assertTrue(waitForPrinted().contains("text  送货费10接货费5"));
+            List<String> printed = waitForPrinted();
+            assertTrue(printed.contains("text  送货费10接货费5"));
+            assertTrue(printed.contains("text  45"));
+            assertTrue(printed.contains("text  70"));
+        }
     }
 
     @Test
