@@ -25,8 +25,7 @@ public class PhonesAdapter<T> extends ArrayAdapter<T> {
         super(context, resource);
         if (objects != null) {
             for (T item : objects) {
-                // ShortCodeUtil 跳过的行留下 null
-                if (item != null) mAllList.add(item);
+                mAllList.add(item);
             }
         }
         mShowList.addAll(mAllList);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.prironor.tms.main.lzblt.ui.activity.main.VoyageLoadingDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,35 @@ public class VoyageTest extends StubTestBase {
 
         assertEquals("驾驶员姓名不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, StubServer.store().table("voyages").size());
+    }
+
+    @Test
+    public void editsOnAddScreenSurviveReturnFromDepartScreen() {
+        login(WAREHOUSE);
+        Intent intent = new Intent(mContext, VoyageAddActivity.class);
+        intent.putExtra(Voyage.class.getName(), newVoyage());
+        ActivityController<VoyageAddActivity> controller = Robolectric.buildActivity(VoyageAddActivity.class, intent).setup();
+        EditText remark = (EditText) controller.get().findViewById(R.id.voyageAdd_remarkEdtTxt);
+        assertEquals(DEST, text(controller.get(), R.id.voyageAdd_discDeptNameEdtTxt));
+        remark.setText("改后备注");
+        controller.get().mActionBarContentTv.performClick();    // 配载管理
+        controller.pause().stop().restart().start().resume();
+        assertEquals("改后备注", remark.getText().toString());
+    }
+
+    @Test
+    public void departmentSuggestionsLeaveOutRowsWithoutShortCode() {
+        JsonObject dept = StubServer.store().first("departments", "DeptId", "D201").deepCopy();
+        dept.addProperty("DeptId", "D203");
+        dept.addProperty("DeptName", "西安高新分理处");
+        dept.addProperty("DeptType", "");
+        StubServer.store().table("departments").add(dept);
+        loginAndFillCaches(WAREHOUSE);
+        VoyageDepartActivity activity = Robolectric.buildActivity(VoyageDepartActivity.class,
+                new Intent(mContext, VoyageDepartActivity.class)).setup().get();
+        AutoCompleteTextView disc = (AutoCompleteTextView) activity.findViewById(R.id.voyageDepart_discDeptNameAutoTv);
+        disc.setText("西安");
+        assertEquals(2, disc.getAdapter().getCount());
     }
 
     @Test

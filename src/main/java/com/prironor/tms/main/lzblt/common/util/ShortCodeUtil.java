@@ -23,8 +23,8 @@ public class ShortCodeUtil {
     }
 
     /**
-     * Rows with an empty short code are skipped, but the array keeps the full cursor count, so it
-     * can end with null entries. Entry format: col3-col1-col2-col4.
+     * Rows with an empty short code are skipped, and the array is cut to the rows kept. Entry
+     * format: col3-col1-col2-col4.
      */
     public  String[] getDeptQryChar(String deptCode, DeptInfoAccess deptAccess) {
         String high = deptCode.toUpperCase();
@@ -50,6 +50,7 @@ public class ShortCodeUtil {
                 str[j] = dicOrderDeptId + "-" + orderDicDeptId + "-" + orderDeptName + "-" + shortCode ;
                 j++;
             }
+            str = Arrays.copyOf(str, j);
         } else {
             str = null;
         }

@@ -58,14 +58,7 @@ public class VoyageAddActivity extends BaseActivity implements View.OnClickListe
         initView();
         initEvent();
         mPresenter = new VoyageAddPresenter(this);
-    }
-
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Prefill runs on every resume, not once in onCreate, so returning to the screen resets
-        // the fields to the passed voyage.
+        // Prefilled once, so edits survive a return from the depart screen.
         initIntentData();
     }
 
