@@ -66,6 +66,9 @@ public class ReportVoyageLoadedActivity extends BaseActivity implements
 
         initView();
         initEvent();
+        // Set once here, so returning from the picker or from another app keeps the chosen dates.
+        mStartDateEdtTxt.setText(DateUtil.getCurrentDate());
+        mEndDateEdtTxt.setText(DateUtil.getCurrentDate());
     }
 
     private void initEvent() {
@@ -129,10 +132,6 @@ public class ReportVoyageLoadedActivity extends BaseActivity implements
             default:
                 break;
         }
-        // This runs on every onStart, so returning from the picker or from another app resets both
-        // dates to today and discards dates the user typed.
-        mStartDateEdtTxt.setText(DateUtil.getCurrentDate());
-        mEndDateEdtTxt.setText(DateUtil.getCurrentDate());
     }
 
     private void initView() {

@@ -29,6 +29,7 @@ import com.prironor.main.report.entity.model.ReportOrderTotal;
 import com.prironor.main.report.ui.ReportArrivalActivity;
 import com.prironor.main.report.ui.ReportReceiveActivity;
 import com.prironor.main.report.ui.ReportStockActivity;
+import com.prironor.main.report.ui.ReportVoyageLoadedActivity;
 import com.prironor.main.report.ui.SortModelActivity;
 import com.prironor.tms.main.lzblt.StubTestBase;
 import com.prironor.tms.main.lzblt.adapter.MainMenuAdapter;
@@ -37,6 +38,7 @@ import com.prironor.tms.main.lzblt.ui.fragment.NewReportFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,16 @@ public class ReportModuleTest extends StubTestBase {
         assertEquals(400, rows.get(2).TotalCod);
         assertEquals("联合物流重庆分理处", rows.get(3).DiscDeptName);
         assertEquals(25, rows.get(3).TotalAmountFreight);
+    }
+
+    @Test
+    public void voyageLoadedReportKeepsChosenDatesAfterLeavingAndReturning() {
+        login(BRAND3);
+        ActivityController<ReportVoyageLoadedActivity> controller = Robolectric.buildActivity(ReportVoyageLoadedActivity.class).setup();
+        EditText start = (EditText) controller.get().findViewById(R.id.reportVoyageLoaded_statDateEdtTxt);
+        start.setText("2024-05-01");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("2024-05-01", start.getText().toString());
     }
 
     @Test
