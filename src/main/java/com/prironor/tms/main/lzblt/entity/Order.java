@@ -149,11 +149,6 @@ public class Order implements Serializable {
     @JSONField(name = "AmountFreightPt")
     public int amountFreightPt;
 
-    /**
-     * This shares the JSON key "AmountFreightPt" with the int field above, so both fields map to
-     * one key during fastjson serialization and parsing.
-     */
-    @JSONField(name = "AmountFreightPt")
     public String amountFreightPtPrint;
 
     @JSONField(name = "AmountBxf")

@@ -13,6 +13,7 @@ public class NetWorkSpeedUtil {
     private Context context;
     private long lastTotalRxBytes = 0;
     private long lastTimeStamp = 0;
+    private Timer mTimer;
 
     public NetWorkSpeedUtil(Context context, Handler mHandler) {
         this.context = context;
@@ -26,7 +27,16 @@ public class NetWorkSpeedUtil {
     public void startShowNetSpeed(){
         lastTotalRxBytes = getTotalRxBytes();
         lastTimeStamp = System.currentTimeMillis();
-        new Timer().schedule(task,1000,1000);
+        mTimer = new Timer();
+        mTimer.schedule(task,1000,1000);
+    }
+
+    /**
+     * Ends the reports and the Timer's thread, for the screen that started them to call when it
+     * is destroyed.
+     */
+    public void stopShowNetSpeed(){
+        if (mTimer != null) mTimer.cancel();
     }
     TimerTask task = new TimerTask() {
         @Override
@@ -46,10 +56,9 @@ public class NetWorkSpeedUtil {
     private void showNetSpeed(){
         long totalRxBytes = getTotalRxBytes();
         long nowTimeStamp = System.currentTimeMillis();
-        // Integer KB/s plus the remainder of the same division. The part after the dot is that
-        // remainder, not a decimal fraction: 5 KB over 2000 ms prints "2.1000".
+        // Integer KB/s and one decimal place: 5 KB over 2000 ms prints "2.5".
         long speed = ((totalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));
-        long speed1 =  ((totalRxBytes - lastTotalRxBytes) * 1000% (nowTimeStamp - lastTimeStamp));
+        long speed1 =  ((totalRxBytes - lastTotalRxBytes) * 1000% (nowTimeStamp - lastTimeStamp)) * 10 / (nowTimeStamp - lastTimeStamp);
         lastTimeStamp = nowTimeStamp;
         lastTotalRxBytes = totalRxBytes;
         String str = String.valueOf(speed)+"."+String.valueOf(speed1)+" kb/s";

@@ -345,8 +345,8 @@ public class VoyageLoadingDetailActivity extends BaseActivity implements Adapter
         Intent intent = new Intent(getContext(), UploadPhotoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(Order.class.getName(), voyage.orderNo);
-        // Both extras use the UploadPhotoActivity class name as their key, but Bundle keeps
-        // separate typed maps, so getInt and getString each see their own value.
+        // The int and the string are put under the same key, so the later putString replaces the
+        // error type in the bundle; UploadPhotoActivity reads only the reason.
         bundle.putInt(UploadPhotoActivity.class.getName(), voyage.errorType);
         bundle.putString(UploadPhotoActivity.class.getName(), voyage.errorReason);
         intent.putExtras(bundle);
