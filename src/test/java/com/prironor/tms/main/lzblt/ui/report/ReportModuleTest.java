@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,11 +161,16 @@ public class ReportModuleTest extends StubTestBase {
     /** As MainPresenter does after log-in: the version check, then the reload on a new version. */
     private void fillModuleDeptCache(int rows) {
         new NewReportPresenter();
+        // Read-only, so that the poll never creates the table while the reload's thread creates it.
+        File db = mContext.getDatabasePath("db_dept_report_ydl");
         runUntil(() -> {
-            Cursor cursor = new DeptInfoAccess(mContext).selectVersion();
-            int count = cursor.getCount();
-            cursor.close();
-            return count == rows;
+            if (!db.exists()) return false;
+            try (SQLiteDatabase read = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                 Cursor cursor = read.rawQuery("select * from BA_DEPARTMENT_REPORT_YDL", null)) {
+                return cursor.getCount() == rows;
+            } catch (SQLiteException e) {
+                return false;
+            }
         });
     }
 
