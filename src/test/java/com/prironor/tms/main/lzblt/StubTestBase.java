@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonObject;
 import com.prironor.tms.main.lzblt.action.LoginAction;
 import com.prironor.tms.main.lzblt.action.UpdateAction;
 import com.prironor.tms.main.lzblt.common.cache.DeptInfoAccess;
@@ -210,4 +211,13 @@ public abstract class StubTestBase {
         unloadAccess.close();
     }
     //endregion 登录
+
+    /** A department on the server, a copy of the department {@code like} under another id, name and type. */
+    protected static void department(String like, String id, String name, String type) {
+        JsonObject dept = StubServer.store().first("departments", "DeptId", like).deepCopy();
+        dept.addProperty("DeptId", id);
+        dept.addProperty("DeptName", name);
+        dept.addProperty("DeptType", type);
+        StubServer.store().table("departments").add(dept);
+    }
 }

@@ -102,11 +102,7 @@ public class VoyageTest extends StubTestBase {
 
     @Test
     public void departmentSuggestionsLeaveOutRowsWithoutShortCode() {
-        JsonObject dept = StubServer.store().first("departments", "DeptId", "D201").deepCopy();
-        dept.addProperty("DeptId", "D203");
-        dept.addProperty("DeptName", "西安高新分理处");
-        dept.addProperty("DeptType", "");
-        StubServer.store().table("departments").add(dept);
+        department("D201", "D203", "西安高新分理处", "");
         loginAndFillCaches(WAREHOUSE);
         VoyageDepartActivity activity = Robolectric.buildActivity(VoyageDepartActivity.class,
                 new Intent(mContext, VoyageDepartActivity.class)).setup().get();

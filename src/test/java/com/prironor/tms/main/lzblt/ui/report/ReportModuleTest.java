@@ -95,7 +95,7 @@ public class ReportModuleTest extends StubTestBase {
     @Test
     public void departmentPickedBySideBarLetterAndFilterFillsField() {
         login(BRAND3);
-        department("D303", "遵义联合分理处", "分理处");
+        department("D302", "D303", "遵义联合分理处", "分理处");
         fillModuleDeptCache(3);
         ReportArrivalActivity arrival = Robolectric.buildActivity(ReportArrivalActivity.class).setup().get();
         arrival.findViewById(R.id.reportArrival_billDeptIv).performClick();
@@ -152,7 +152,7 @@ public class ReportModuleTest extends StubTestBase {
         String version = Store.str(StubServer.store().settings(), "departmentDbVersion");
         assertEquals(version, new DeptInfoAccess(mContext).getVersion());
 
-        department("D303", "遵义联合分理处", "分理处");
+        department("D302", "D303", "遵义联合分理处", "分理处");
         StubServer.store().settings().add("departmentDbVersion", new JsonPrimitive(version + ".1"));
         fillModuleDeptCache(3);
         assertEquals(version + ".1", new DeptInfoAccess(mContext).getVersion());
@@ -181,13 +181,5 @@ public class ReportModuleTest extends StubTestBase {
         order.addProperty("AmountFreight", freight);
         order.addProperty("AmountCod", cod);
         StubServer.store().table("orders").add(order);
-    }
-
-    private static void department(String id, String name, String type) {
-        JsonObject dept = StubServer.store().first("departments", "DeptId", "D302").deepCopy();
-        dept.addProperty("DeptId", id);
-        dept.addProperty("DeptName", name);
-        dept.addProperty("DeptType", type);
-        StubServer.store().table("departments").add(dept);
     }
 }
